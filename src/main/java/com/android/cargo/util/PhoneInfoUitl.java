@@ -1,0 +1,7 @@
+package com.android.cargo.util;
+
+/**
+ * Holds no members.
+ */
+public class PhoneInfoUitl {
+}
