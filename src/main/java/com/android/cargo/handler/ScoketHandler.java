@@ -1,6 +1,7 @@
 package com.android.cargo.handler;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.android.cargo.util.LogUtil;
@@ -23,6 +24,10 @@ public class ScoketHandler extends Handler {
     public static final int SOCKET_OUT_UNKNOW = 1006;
     public static final int SOCKET_OUT_OUTTIME = 1007;
     private String TAG = "ScoketHandler";
+
+    public ScoketHandler(Looper looper) {
+        super(looper);
+    }
 
     @Override
     public void handleMessage(Message msg) {

@@ -1,0 +1,49 @@
+package com.android.cargo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.AbsoluteLayout;
+import android.widget.ProgressBar;
+
+/**
+ * 顶部带一条细进度条的WebView，进度条跟随网页加载进度，加载完成后隐藏。
+ */
+@SuppressWarnings("deprecation")
+public class ProgressWebView extends WebView {
+
+	private ProgressBar progressbar;
+
+	public ProgressWebView(Context context) {
+		super(context);
+		init(context);
+	}
+
+	public ProgressWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	private void init(Context context) {
+		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		int height = (int) (3 * context.getResources().getDisplayMetrics().density);
+		progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(
+				AbsoluteLayout.LayoutParams.MATCH_PARENT, height, 0, 0));
+		progressbar.setVisibility(View.GONE);
+		addView(progressbar);
+		setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				if (newProgress == 100) {
+					progressbar.setVisibility(View.GONE);
+				} else {
+					progressbar.setVisibility(View.VISIBLE);
+					progressbar.setProgress(newProgress);
+				}
+				super.onProgressChanged(view, newProgress);
+			}
+		});
+	}
+}
