@@ -206,6 +206,7 @@ public class FillBillsActivity extends BaseActivity
         // Runs after initResource, which loads orderBean from the intent. mViaPoints is filled
         // asynchronously by this task, so a navigation launch before it finishes sees fewer via
         // points.
+        mViaPoints.clear();
         GeocodeViaPointsTask geocodeTask = new GeocodeViaPointsTask(orderBean.getOrignPlace(), orderBean.getDestPlace(), mViaPoints);
         geocodeTask.execute();
 

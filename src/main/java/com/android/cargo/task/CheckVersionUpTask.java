@@ -175,7 +175,11 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 					getFileFromServer(url, progressDialog);
 					installApk();
 				} catch (Exception e) {
-					ToastUtil.text("程序出错，无法重新安装主程序。");
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							ToastUtil.text("程序出错，无法重新安装主程序。");
+						}
+					});
 				}
 			}
 		}.start();

@@ -17,8 +17,6 @@ import com.android.cargo.bean.OrderBean;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -164,15 +162,7 @@ public class Util {
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			JsonNode root = new ObjectMapper().readTree(out.toString("UTF-8"));
+			JsonNode root = new ObjectMapper().readTree(conn.getInputStream());
 			JsonNode location = root.path("result").path("location");
 			if (root.path("status").asInt(-1) == 0 && location.has("lng")
 					&& location.has("lat")) {

@@ -121,9 +121,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	/** 结束刷新，收起下拉头 */
 	public void stopRefresh() {
-		mPullRefreshing = false;
-		setHeaderState(STATE_NORMAL);
-		setHeaderVisibleHeight(0);
+		if (mPullRefreshing) {
+			mPullRefreshing = false;
+			setHeaderState(STATE_NORMAL);
+			setHeaderVisibleHeight(0);
+		}
 	}
 
 	/** 结束加载更多 */
