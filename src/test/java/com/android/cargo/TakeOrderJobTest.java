@@ -1,0 +1,147 @@
+package com.android.cargo;
+
+import static com.android.cargo.OrderCenterJobTest.dialogWith;
+import static com.android.cargo.OrderCenterJobTest.login;
+import static com.android.cargo.OrderCenterJobTest.rows;
+import static com.android.cargo.OrderCenterJobTest.row;
+import static com.android.cargo.OrderCenterJobTest.tap;
+import static com.android.cargo.OrderCenterJobTest.text;
+import static com.android.cargo.OrderCenterJobTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.cargo.activity.DataPerfectOneActivity;
+import com.android.cargo.activity.OrdersDetailActivity;
+import com.android.cargo.data.Data;
+import com.android.cargo.server.CargoServer;
+import com.android.cargo.server.Host;
+import com.android.cargo.util.SPUtil;
+import com.android.cargo.util.StringUtils;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Set;
+
+/** Taking an order from its detail (mode 0). */
+@RunWith(RobolectricTestRunner.class)
+public class TakeOrderJobTest {
+
+	private CargoServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Host.server();
+	}
+
+	/** Logged in with this phone, opens order 101 (row 1 of the order centre) once filled. */
+	static Activity openOrder101(Activity main) {
+		ListView list = (ListView) main.findViewById(R.id.order_center_xListView);
+		Host.waitFor("the first page", () -> rows(list) == 10);
+		tap(list, 1);
+		Activity detail = Host.next(main, 5000);
+		assertEquals(OrdersDetailActivity.class, detail.getClass());
+		Host.waitFor("the detail", () -> text(detail.getWindow().getDecorView(), R.id.order_details_suitcase_yard_tv).length() > 0);
+		return detail;
+	}
+
+	/** 接单 up to the dialog holding the view id; the dialog. */
+	static Dialog take(Activity detail, int id) {
+		detail.findViewById(R.id.receive_order_btn).performClick();
+		Host.waitFor("the dialog", () -> dialogWith(id) != null);
+		return dialogWith(id);
+	}
+
+	/** The finished child's result, handed to the activity that started it. */
+	static void result(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		Host.idle(100);
+	}
+
+	@Test
+	public void anApprovedDriverTakesTheOrderAndFindsItInReceivedOrders() {
+		Activity main = login("13800138001");
+		Activity detail = openOrder101(main);
+		ObjectNode o = server.order(101);
+		View d = detail.getWindow().getDecorView();
+		assertEquals(Set.of("宁波市鄞州区", "宁波市北仑区"),
+				Set.of(text(d, R.id.order_details_start_tv), text(d, R.id.order_details_end_tv)));
+		assertEquals("20 GP", text(d, R.id.order_details_box_type_tv));
+		assertEquals("北仑二期堆场", text(d, R.id.order_details_suitcase_yard_tv));
+		assertEquals("680.0", text(d, R.id.title2_freight_rates_tv));
+		assertEquals("工厂装货，请准时到达", text(d, R.id.order_details_remark_message_tv));
+		assertEquals("截关时间：" + StringUtils.getDate(o.get("closeTime").asText()), text(d, R.id.title2_close_time_tv));
+		assertEquals("装箱时间：" + StringUtils.getDate(o.get("handlingTime").asText()), text(d, R.id.title2_put_case_tv));
+
+		// 放弃接单 closes the confirmation
+		Dialog confirm = take(detail, R.id.order_details_receive_dialog_give_up);
+		confirm.findViewById(R.id.order_details_receive_dialog_give_up).performClick();
+		assertFalse(confirm.isShowing());
+		assertEquals(0, o.get("statu").asInt());
+
+		take(detail, R.id.order_details_receive_dialog_sure).findViewById(R.id.order_details_receive_dialog_sure).performClick();
+		Host.waitFor("the success dialog", () -> dialogWith(R.id.order_details_receive_dialog_close_btn) != null);
+		Dialog success = dialogWith(R.id.order_details_receive_dialog_close_btn);
+		assertEquals(1, o.get("statu").asInt());
+		assertEquals(1001, o.get("carrierId").asLong());
+		// the two places looked up: 宁波市鄞州区 to 宁波市北仑区 is about 29 km, one hour
+		Host.waitFor("the time window", () -> Data.endOrderTime != null);
+		assertEquals((o.get("handlingTime").asLong() + 3600) * 1000, Data.endOrderTime.getTime());
+
+		success.findViewById(R.id.order_details_receive_dialog_close_btn).performClick();
+		result(main, detail);
+		assertEquals(main.getString(R.string.received_orders), text(main.getWindow().getDecorView(), R.id.title_textview));
+		ListView received = (ListView) main.findViewById(R.id.order_xListView);
+		Host.waitFor("the received order", () -> rows(received) == 1);
+		assertEquals("680.0", text(row(received, 0), R.id.title2_freight_rates_tv));
+	}
+
+	@Test
+	public void anOrderTakenByAnotherDriverFirstIsRefused() {
+		Activity detail = openOrder101(login("13800138001"));
+		Dialog confirm = take(detail, R.id.order_details_receive_dialog_sure);
+		server.order(101).put("statu", 1).put("carrierId", 1003);
+
+		confirm.findViewById(R.id.order_details_receive_dialog_sure).performClick();
+		Host.waitFor("the refusal", () -> toast().contains("此订单已被人抢走了，下次要下手快点哟！"));
+		assertEquals(1003, server.order(101).get("carrierId").asLong());
+	}
+
+	@Test
+	public void aDriverWithAnUnfinishedOrderIsRefused() {
+		Activity detail = openOrder101(login("13800138003")); // holds 120
+
+		detail.findViewById(R.id.receive_order_btn).performClick();
+		Host.waitFor("the refusal", () -> toast().contains("您接的单还未完成，请先完成了再接单哟！"));
+		assertNull(dialogWith(R.id.order_details_receive_dialog_sure));
+		assertEquals(0, server.order(101).get("statu").asInt());
+	}
+
+	@Test
+	public void aDriverNotApprovedIsSentToCompleteTheProfileOrToldItIsChecked() {
+		Activity main = login("13800138002");
+		Activity detail = openOrder101(main);
+
+		take(detail, R.id.user_check_dialog_perfect_btn).findViewById(R.id.user_check_dialog_perfect_btn).performClick();
+		assertEquals(DataPerfectOneActivity.class, Host.next(detail, 5000).getClass());
+
+		SPUtil.put(main, "user_data_finish", true);
+		tap((ListView) main.findViewById(R.id.order_center_xListView), 1);
+		Activity again = Host.next(main, 5000);
+		Host.waitFor("the detail", () -> text(again.getWindow().getDecorView(), R.id.order_details_suitcase_yard_tv).length() > 0);
+		take(again, R.id.user_checking_dialog_close_btn);
+		assertEquals(0, server.order(101).get("statu").asInt());
+	}
+}
