@@ -1,0 +1,84 @@
+package com.android.cargo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.cargo.activity.BillsAdressActivity;
+import com.android.cargo.activity.ChangeHeadPhotoActivity;
+import com.android.cargo.activity.ChangePersonalDataActivity;
+import com.android.cargo.activity.DataPerfectOneActivity;
+import com.android.cargo.activity.HelpUserActivity;
+import com.android.cargo.activity.IncomeDetailsActivity;
+import com.android.cargo.activity.MainActivity;
+import com.android.cargo.activity.MessCenterActivity;
+import com.android.cargo.activity.SettingActivity;
+import com.android.cargo.server.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The personal centre tab: the driver's name and earnings, and the screen each row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterJobTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.server();
+	}
+
+	/** Logs in on the login screen with abc123 and opens the personal centre tab. */
+	static Activity personalCentre(String phone) {
+		Activity login = Host.launch();
+		((EditText) login.findViewById(R.id.login_id_editText)).setText(phone);
+		((EditText) login.findViewById(R.id.login_password_editText)).setText("abc123");
+		login.findViewById(R.id.login_login_button).performClick();
+		Activity main = Host.next(login, 10000);
+		assertEquals(MainActivity.class, main.getClass());
+		main.findViewById(R.id.personal_center_button).performClick();
+		Host.idle(100);
+		return main;
+	}
+
+	/** Hands the child's result back to the activity that started it, as Android does on finish. */
+	static void back(Activity parent, Activity child) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		Host.idle(50);
+	}
+
+	/** Clicks the row and returns the class name of the screen it starts. */
+	private static String opens(Activity main, int row) {
+		main.findViewById(row).performClick();
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return i.getComponent().getClassName();
+	}
+
+	@Test
+	public void showsNameAndEarningsAndEachRowOpensItsScreen() {
+		Activity main = personalCentre("13800138001");
+		TextView earned = (TextView) main.findViewById(R.id.can_money_tv);
+		Host.waitFor("the finance reply", () -> earned.getText().length() > 0);
+
+		// 1700 + 90 + 1600 + 650 + 150 of orders 130-132, the deposit not counted
+		assertEquals("我挣的钱：4190.0", earned.getText().toString());
+		assertEquals("张伟", ((TextView) main.findViewById(R.id.person_data_cname_tv)).getText().toString());
+		assertEquals(ChangePersonalDataActivity.class.getName(), opens(main, R.id.person_data_linearlayout));
+		assertEquals(ChangeHeadPhotoActivity.class.getName(), opens(main, R.id.head_imageview));
+		assertEquals(IncomeDetailsActivity.class.getName(), opens(main, R.id.income_detail_relativelayout));
+		assertEquals(DataPerfectOneActivity.class.getName(), opens(main, R.id.change_user_data_rl));
+		assertEquals(MessCenterActivity.class.getName(), opens(main, R.id.mess_center_rl));
+		assertEquals(SettingActivity.class.getName(), opens(main, R.id.system_setting_relativelayout));
+		assertEquals(BillsAdressActivity.class.getName(), opens(main, R.id.get_bill_adress_rl));
+		assertEquals(HelpUserActivity.class.getName(), opens(main, R.id.help_user_rl));
+	}
+}
