@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Set;
 
 /** Taking an order from its detail (mode 0). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +75,11 @@ public class TakeOrderJobTest {
 		Activity detail = openOrder101(main);
 		ObjectNode o = server.order(101);
 		View d = detail.getWindow().getDecorView();
-		assertEquals(Set.of("宁波市鄞州区", "宁波市北仑区"),
-				Set.of(text(d, R.id.order_details_start_tv), text(d, R.id.order_details_end_tv)));
+		assertEquals("宁波市鄞州区", text(d, R.id.order_details_start_tv));
+		assertEquals("宁波市北仑区", text(d, R.id.order_details_end_tv));
 		assertEquals("20 GP", text(d, R.id.order_details_box_type_tv));
 		assertEquals("北仑二期堆场", text(d, R.id.order_details_suitcase_yard_tv));
+		assertEquals("8.5吨", text(d, R.id.order_details_box_weight_tv));
 		assertEquals("680.0", text(d, R.id.title2_freight_rates_tv));
 		assertEquals("工厂装货，请准时到达", text(d, R.id.order_details_remark_message_tv));
 		assertEquals("截关时间：" + StringUtils.getDate(o.get("closeTime").asText()), text(d, R.id.title2_close_time_tv));

@@ -761,14 +761,13 @@ public class OrdersDetailActivity extends BaseActivity{
 		
 		try {
 			if(param==1){
-				// In mode 1 the raw text is shown. Otherwise splitDest trims it. Both branches
-				// check one field but display a different one.
+				// In mode 1 the raw text is shown. Otherwise splitDest trims it.
 				if (order.getOrignPlace() != null) {
-					order_details_start_tv.setText(order.getDestPlace());
+					order_details_start_tv.setText(order.getOrignPlace());
 				}				
 			} else {
 				if (order.getOrignPlace() != null) {
-					order_details_start_tv.setText(StringUtils.splitDest(order.getDestPlace()));
+					order_details_start_tv.setText(StringUtils.splitDest(order.getOrignPlace()));
 				}				
 			}
 
@@ -778,12 +777,12 @@ public class OrdersDetailActivity extends BaseActivity{
 			if(param==1){
 				//目的地
 				if (order.getDestPlace() != null) {
-					order_details_end_tv.setText(order.getOrignPlace());
+					order_details_end_tv.setText(order.getDestPlace());
 				}
 			} else {
 				//目的地
 				if (order.getDestPlace() != null) {
-					order_details_end_tv.setText(StringUtils.splitDest(order.getOrignPlace()));
+					order_details_end_tv.setText(StringUtils.splitDest(order.getDestPlace()));
 				}
 			}
 
