@@ -78,14 +78,6 @@ public class DocumentPhotoJobTest {
 		return cropped;
 	}
 
-	/** The document screen closed; its result goes back to page 3, as Android does on finish. */
-	private static void back(Activity three, Activity papers) {
-		assertTrue(papers.isFinishing());
-		shadowOf(three).receiveResult(papers.getIntent(), shadowOf(papers).getResultCode(),
-				shadowOf(papers).getResultIntent());
-		Host.idle(0);
-	}
-
 	private static void pressBack(Activity a) {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -100,7 +92,7 @@ public class DocumentPhotoJobTest {
 			assertEquals(SAMPLES[i], shadowOf(((ImageView) papers.findViewById(R.id.papers_iv)).getDrawable()).getCreatedFromResId());
 			assertTrue(papers.findViewById(R.id.reminder_tv).isShown());
 			pressBack(papers);
-			back(three, papers);
+			Host.result(three, papers);
 		}
 		Activity papers = open(three, BUTTONS[0]);
 		assertEquals(TITLES[0], text(papers, R.id.title_textview));
@@ -119,7 +111,7 @@ public class DocumentPhotoJobTest {
 		String src = (String) SPUtil.get(papers, "1_src", "");
 		byte[] saved = Files.readAllBytes(new File(papers.getFilesDir(), "cargo/images/papers/1.png").toPath());
 		assertArrayEquals(saved, server.file(src));
-		back(three, papers);
+		Host.result(three, papers);
 		assertEquals("上传成功 重新上传", text(three, R.id.user_id_card_sumit_tv) + " " + text(three, R.id.user_id_card_sumit_btn));
 		assertEquals("未上传 上传", text(three, R.id.user_tail_sumit_tv) + " " + text(three, R.id.user_tail_sumit_btn));
 
@@ -139,11 +131,11 @@ public class DocumentPhotoJobTest {
 		assertEquals(photo, shadowOf(papers).peekNextStartedActivityForResult().intent.getData());
 		crop(papers);
 		papers.findViewById(R.id.papers_photos).performClick();
-		back(three, papers);
+		Host.result(three, papers);
 
 		Activity other = open(three, BUTTONS[6]);
 		pressBack(other);
-		back(three, other);
+		Host.result(three, other);
 
 		assertNull(server.file("upload/1.jpg"));
 		assertEquals("未上传 上传", text(three, R.id.user_tail_sumit_tv) + " " + text(three, R.id.user_tail_sumit_btn));

@@ -1,7 +1,6 @@
 package com.android.cargo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +65,7 @@ public class HeadPhotoJobTest {
 		assertEquals("确定", ((Button) photo.findViewById(R.id.open_photo_album_btn)).getText().toString());
 		assertEquals("取消", ((Button) photo.findViewById(R.id.immediately_taken_btn)).getText().toString());
 		photo.findViewById(R.id.open_photo_album_btn).performClick();
-		PersonalCenterJobTest.back(main, photo);
+		Host.result(main, photo);
 
 		Bitmap head = shown(PersonalCenterFragment.headImageview);
 		assertEquals(300, head.getWidth());
@@ -80,7 +79,7 @@ public class HeadPhotoJobTest {
 
 		pickAndCrop(R.id.immediately_taken_btn, null);
 		photo.findViewById(R.id.immediately_taken_btn).performClick();
-		PersonalCenterJobTest.back(main, photo);
+		Host.result(main, photo);
 
 		assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "headphoto", ""));
 		assertEquals(R.drawable.head_photo, shadowOf(head.getDrawable()).getCreatedFromResId());

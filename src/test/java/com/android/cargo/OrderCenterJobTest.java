@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.cargo.activity.MainActivity;
-import com.android.cargo.receiver.PushReceiver;
 import com.android.cargo.server.CargoServer;
 import com.android.cargo.server.Host;
 import com.android.cargo.util.StringUtils;
@@ -33,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import cn.jpush.android.api.JPushInterface;
 
 /** The order centre: pages, refresh, held orders, local sorting and filtering, notice, advert. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,14 +107,6 @@ public class OrderCenterJobTest {
 		throw new AssertionError("no " + item);
 	}
 
-	/** A pushed message; Android hands it to a new instance of the manifest's receiver. */
-	private static void push(String message) {
-		SystemClock.sleep(1000);
-		new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-				.putExtra(JPushInterface.EXTRA_TITLE, "公告").putExtra(JPushInterface.EXTRA_MESSAGE, message));
-		Host.idle(100);
-	}
-
 	static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
@@ -147,7 +135,7 @@ public class OrderCenterJobTest {
 		assertEquals("截关时间：" + StringUtils.getDate(o.get("closeTime").asText()), text(open, R.id.title2_close_time_tv));
 		assertEquals("装箱时间：" + StringUtils.getDate(o.get("handlingTime").asText()), text(open, R.id.title2_put_case_tv));
 		// with orders shown, a stored message leaves the notice hidden and no advert shows
-		push("今晚码头停电");
+		PushMessageJobTest.push("公告", "今晚码头停电");
 		assertEquals(View.GONE, main.findViewById(R.id.order_center_marquee_tv).getVisibility());
 		assertEquals(null, dialogWith(R.id.sd_btn));
 
@@ -212,8 +200,8 @@ public class OrderCenterJobTest {
 		TextView notice = (TextView) main.findViewById(R.id.order_center_marquee_tv);
 		assertFalse(notice.getVisibility() == View.VISIBLE);
 
-		push("旧消息");
-		push("新消息：明天台风停工");
+		PushMessageJobTest.push("公告", "旧消息");
+		PushMessageJobTest.push("公告", "新消息：明天台风停工");
 		assertEquals(View.VISIBLE, notice.getVisibility());
 		assertEquals("新消息：明天台风停工", notice.getText().toString());
 

@@ -4,7 +4,6 @@ import static com.android.cargo.OrderCenterJobTest.login;
 import static com.android.cargo.OrderCenterJobTest.rows;
 import static com.android.cargo.OrderCenterJobTest.tap;
 import static com.android.cargo.OrderCenterJobTest.text;
-import static com.android.cargo.TakeOrderJobTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +66,7 @@ public class OrderHistoryJobTest {
 		assertEquals(View.GONE, fees.getVisibility());
 
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		result(main, detail);
+		Host.result(main, detail);
 		Activity none = open(main, history, 1); // 131, no fees
 		Button grey = (Button) none.findViewById(R.id.addfee_btn);
 		assertFalse(grey.isClickable());

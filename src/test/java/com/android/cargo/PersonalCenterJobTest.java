@@ -1,12 +1,10 @@
 package com.android.cargo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.cargo.activity.BillsAdressActivity;
@@ -15,7 +13,6 @@ import com.android.cargo.activity.ChangePersonalDataActivity;
 import com.android.cargo.activity.DataPerfectOneActivity;
 import com.android.cargo.activity.HelpUserActivity;
 import com.android.cargo.activity.IncomeDetailsActivity;
-import com.android.cargo.activity.MainActivity;
 import com.android.cargo.activity.MessCenterActivity;
 import com.android.cargo.activity.SettingActivity;
 import com.android.cargo.server.Host;
@@ -37,23 +34,10 @@ public class PersonalCenterJobTest {
 
 	/** Logs in on the login screen with abc123 and opens the personal centre tab. */
 	static Activity personalCentre(String phone) {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.login_id_editText)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password_editText)).setText("abc123");
-		login.findViewById(R.id.login_login_button).performClick();
-		Activity main = Host.next(login, 10000);
-		assertEquals(MainActivity.class, main.getClass());
+		Activity main = OrderCenterJobTest.login(phone);
 		main.findViewById(R.id.personal_center_button).performClick();
 		Host.idle(100);
 		return main;
-	}
-
-	/** Hands the child's result back to the activity that started it, as Android does on finish. */
-	static void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-		Host.idle(50);
 	}
 
 	/** Clicks the row and returns the class name of the screen it starts. */

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,17 +45,6 @@ public class ProfileJobTest {
 		server = Host.server();
 	}
 
-	/** Logs in with abc123 on the login screen; the main screen. */
-	static Activity login(String phone) {
-		Activity login = Host.launch();
-		((EditText) login.findViewById(R.id.login_id_editText)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password_editText)).setText("abc123");
-		login.findViewById(R.id.login_login_button).performClick();
-		Activity main = Host.next(login, 10000);
-		assertEquals(MainActivity.class, main.getClass());
-		return main;
-	}
-
 	/** Clicks the view and opens the screen it starts. */
 	static Activity open(Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -65,10 +53,7 @@ public class ProfileJobTest {
 
 	/** The profile's first page, from the personal centre's 完善资料. */
 	static Activity pageOne(String phone) {
-		Activity main = login(phone);
-		main.findViewById(R.id.personal_center_button).performClick();
-		Host.idle(100);
-		return open(main, R.id.change_user_data_rl);
+		return open(PersonalCenterJobTest.personalCentre(phone), R.id.change_user_data_rl);
 	}
 
 	/** The profile's first page, from an open order's 接单 and the dialog's 完善资料. */
@@ -80,7 +65,7 @@ public class ProfileJobTest {
 				listed[0] = true;
 			}
 		}, new IntentFilter("orderlist"));
-		Activity main = login(phone);
+		Activity main = OrderCenterJobTest.login(phone);
 		Host.waitFor("this start's order list", () -> listed[0]);
 		Host.idle(0);
 		ListView orders = (ListView) main.findViewById(R.id.order_center_xListView);

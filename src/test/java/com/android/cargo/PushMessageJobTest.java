@@ -44,7 +44,7 @@ public class PushMessageJobTest {
 	}
 
 	/** The push SDK's broadcast of a custom message; a minute later by the device's clock. */
-	private static void push(String title, String message) {
+	static void push(String title, String message) {
 		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_TITLE, title)
 				.putExtra(JPushInterface.EXTRA_MESSAGE, message).putExtra(JPushInterface.EXTRA_EXTRA, "{}");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
@@ -69,7 +69,7 @@ public class PushMessageJobTest {
 
 	@Test
 	public void theDriversPushesAreListedNewestFirstAndOpenedAndDeleted() {
-		Activity main = ProfileJobTest.login("13800138001");
+		Activity main = OrderCenterJobTest.login("13800138001");
 		push("运价调整", "北仑线运价上调");
 		push("系统维护", "今晚22点维护");
 		main.findViewById(R.id.personal_center_button).performClick();
@@ -112,7 +112,7 @@ public class PushMessageJobTest {
 		for (ObjectNode o : server.orders()) {
 			o.put("statu", 9);
 		}
-		Activity main = ProfileJobTest.login("13800138001");
+		Activity main = OrderCenterJobTest.login("13800138001");
 		TextView notice = (TextView) main.findViewById(R.id.order_center_marquee_tv);
 		Host.idle(500);
 		assertFalse(notice.isShown());

@@ -7,7 +7,6 @@ import static com.android.cargo.OrderCenterJobTest.rows;
 import static com.android.cargo.OrderCenterJobTest.tap;
 import static com.android.cargo.OrderCenterJobTest.text;
 import static com.android.cargo.OrderCenterJobTest.toast;
-import static com.android.cargo.TakeOrderJobTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +111,7 @@ public class ReceivedOrdersJobTest {
 
 		Activity detail = open(main, list, 0);
 		detail.findViewById(R.id.give_up_btn).performClick(); // 放弃
-		result(main, detail);
+		Host.result(main, detail);
 		assertEquals(main.getString(R.string.received_orders), text(main.getWindow().getDecorView(), R.id.title_textview));
 
 		Dialog bill = billDialog(open(main, list, 0));

@@ -10,8 +10,6 @@ import static com.android.cargo.OrderCenterJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,13 +60,6 @@ public class TakeOrderJobTest {
 		return dialogWith(id);
 	}
 
-	/** The finished child's result, handed to the activity that started it. */
-	static void result(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		Host.idle(100);
-	}
-
 	@Test
 	public void anApprovedDriverTakesTheOrderAndFindsItInReceivedOrders() {
 		Activity main = login("13800138001");
@@ -101,7 +92,7 @@ public class TakeOrderJobTest {
 		assertEquals((o.get("handlingTime").asLong() + 3600) * 1000, Data.endOrderTime.getTime());
 
 		success.findViewById(R.id.order_details_receive_dialog_close_btn).performClick();
-		result(main, detail);
+		Host.result(main, detail);
 		assertEquals(main.getString(R.string.received_orders), text(main.getWindow().getDecorView(), R.id.title_textview));
 		ListView received = (ListView) main.findViewById(R.id.order_xListView);
 		Host.waitFor("the received order", () -> rows(received) == 1);

@@ -14,8 +14,6 @@ public class JPushInterface {
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-	private static volatile String alias;
-
 	public static void setDebugMode(boolean debug) {
 	}
 
@@ -26,19 +24,13 @@ public class JPushInterface {
 	public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
 	}
 
-	/** Keeps the alias and answers gotResult(0, alias, null) on the main thread. */
+	/** Accepts the alias: answers gotResult(0, alias, null) on the main thread. */
 	public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-		JPushInterface.alias = alias;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				callback.gotResult(0, alias, null);
 			}
 		});
-	}
-
-	/** The alias last set (what a test reads), or null. */
-	public static String getAlias() {
-		return alias;
 	}
 }

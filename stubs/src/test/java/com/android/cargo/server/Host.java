@@ -112,6 +112,16 @@ public final class Host {
 		return null;
 	}
 
+	/** Hands the finished child's result to the activity that started it, as Android does. */
+	public static void result(Activity parent, Activity child) {
+		if (!child.isFinishing()) {
+			throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+		}
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		idle(100);
+	}
+
 	/** Creates, starts and resumes the activity that the intent names. */
 	public static Activity start(Intent intent) {
 		try {
