@@ -28,9 +28,6 @@ public class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			return;
-		}
 		Long userId = (Long) SPUtils.get(context, Const.USER_ID, 1L);
 		MessBean messBean = new MessBean();
 		messBean.setTitle(intent.getStringExtra(JPushInterface.EXTRA_TITLE));

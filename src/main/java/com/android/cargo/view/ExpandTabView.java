@@ -18,15 +18,10 @@ import java.util.ArrayList;
 public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismissListener {
 
 	private ArrayList<ToggleButton> toggleButtons = new ArrayList<ToggleButton>();
-	private ArrayList<View> views = new ArrayList<View>();
+	private ArrayList<View> views;
 	private PopupWindow popupWindow;
 	/** 当前展开的标签，-1表示没有 */
 	private int selectPosition = -1;
-
-	public ExpandTabView(Context context) {
-		super(context);
-		setOrientation(HORIZONTAL);
-	}
 
 	public ExpandTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -54,19 +49,14 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	}
 
 	public void setTitle(String title, int position) {
-		if (position >= 0 && position < toggleButtons.size()) {
-			ToggleButton tButton = toggleButtons.get(position);
-			tButton.setTextOn(title);
-			tButton.setTextOff(title);
-			tButton.setText(title);
-		}
+		ToggleButton tButton = toggleButtons.get(position);
+		tButton.setTextOn(title);
+		tButton.setTextOff(title);
+		tButton.setText(title);
 	}
 
 	public String getTitle(int position) {
-		if (position >= 0 && position < toggleButtons.size()) {
-			return toggleButtons.get(position).getText().toString();
-		}
-		return "";
+		return toggleButtons.get(position).getText().toString();
 	}
 
 	/** 收起已展开的下拉视图 */

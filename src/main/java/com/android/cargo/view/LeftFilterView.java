@@ -12,21 +12,16 @@ import android.widget.ListView;
  */
 public class LeftFilterView extends ListView {
 
-	private String[] items;
 	private OnSelectListener mOnSelectListener;
 
-	public LeftFilterView(Context context, String[] items) {
+	public LeftFilterView(Context context, final String[] items) {
 		super(context);
-		this.items = items;
 		setBackgroundColor(Color.WHITE);
 		setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items));
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(LeftFilterView.this.items[position],
-							LeftFilterView.this.items[position]);
-				}
+				mOnSelectListener.getValue(items[position], items[position]);
 			}
 		});
 	}

@@ -28,9 +28,7 @@ public class MiddleFilterView extends ListView {
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(items.get(position));
-				}
+				mOnSelectListener.getValue(items.get(position));
 			}
 		});
 	}

@@ -16,17 +16,8 @@ public class ProgressWebView extends WebView {
 
 	private ProgressBar progressbar;
 
-	public ProgressWebView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		int height = (int) (3 * context.getResources().getDisplayMetrics().density);
 		progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(

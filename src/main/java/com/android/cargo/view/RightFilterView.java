@@ -28,9 +28,7 @@ public class RightFilterView extends ListView {
 		setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (mOnSelectListener != null) {
-					mOnSelectListener.getValue(keys.get(position), names.get(position));
-				}
+				mOnSelectListener.getValue(keys.get(position), names.get(position));
 			}
 		});
 	}

@@ -26,7 +26,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private static final int STATE_READY = 1;
 	private static final int STATE_REFRESHING = 2;
 	/** 下拉阻力：手指移动的距离除以它 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float PULL_RESISTANCE = 1.8f;
 
 	private IXListViewListener mListener;
 	private float mLastY = -1;
@@ -50,22 +50,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private boolean mFooterShown = false;
 	private int mScrollState = SCROLL_STATE_IDLE;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
-	private void initWithContext(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		LinearLayout header = new LinearLayout(context);
 		mHeaderContainer = inflater.inflate(R.layout.xlistview_header, header, false);
@@ -152,7 +138,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				mLastY = ev.getRawY();
 				int visible = getHeaderVisibleHeight();
 				if (!mPullRefreshing && getFirstVisiblePosition() == 0 && (visible > 0 || deltaY > 0)) {
-					setHeaderVisibleHeight(visible + (int) (deltaY / OFFSET_RADIO));
+					setHeaderVisibleHeight(visible + (int) (deltaY / PULL_RESISTANCE));
 					setHeaderState(getHeaderVisibleHeight() > mHeaderHeight ? STATE_READY : STATE_NORMAL);
 					setSelection(0);
 				}

@@ -17,24 +17,20 @@ public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private volatile LocationClientOption option = new LocationClientOption();
-	private volatile boolean started;
+	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	private final Runnable report = new Runnable() {
 		@Override
 		public void run() {
-			if (!started) {
-				return;
-			}
-			BDLocation given = testLocation;
-			if (given != null) {
-				BDLocation location = new BDLocation(given.getLatitude(), given.getLongitude(),
-						option.isNeedAddress ? given.getAddrStr() : null, BDLocation.TypeNetWorkLocation);
+			BDLocation location = testLocation;
+			if (location != null) {
 				for (BDLocationListener listener : listeners) {
 					listener.onReceiveLocation(location);
 				}
 			}
-			if (started && option.scanSpan >= 1000) {
+			// A listener may have stopped the client.
+			if (started && option.scanSpan > 0) {
 				handler.postDelayed(this, option.scanSpan);
 			}
 		}
@@ -54,9 +50,7 @@ public class LocationClient {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
-		if (!listeners.contains(listener)) {
-			listeners.add(listener);
-		}
+		listeners.add(listener);
 	}
 
 	public void unRegisterLocationListener(BDLocationListener listener) {
@@ -67,7 +61,7 @@ public class LocationClient {
 		this.option = option;
 	}
 
-	/** Reports the given position on the main thread, again every scan span (from 1000 ms on). */
+	/** Reports the given position on the main thread, again every scan span if one is set. */
 	public void start() {
 		started = true;
 		handler.removeCallbacks(report);

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClientOption: the settings the app gives the
-// device stand-in (LocationClient). Only the scan span and the address flag change what it reports.
+// device stand-in (LocationClient). Only the scan span changes what it reports; the rest is taken
+// and ignored.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -8,18 +9,13 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
-	String coorType = "gcj02";
-	/** Milliseconds between fixes; below 1000 one fix per start(). */
+	/** Milliseconds between fixes; 0 (not set): one fix per start(). */
 	int scanSpan;
-	boolean isNeedAddress;
 
 	public void setLocationMode(LocationMode mode) {
-		this.locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
@@ -27,6 +23,5 @@ public class LocationClientOption {
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
-		this.isNeedAddress = isNeedAddress;
 	}
 }

@@ -1,6 +1,6 @@
 // Replacement for afinal's FinalHttp: a small working HTTP client. post sends a real
-// multipart/form-data POST with HttpURLConnection on a background thread and calls the callback
-// on the main thread.
+// multipart/form-data POST with HttpURLConnection on a background thread; onStart is called at
+// once, the answer on the main thread.
 package net.tsz.afinal;
 
 import android.os.Handler;
@@ -24,7 +24,7 @@ import java.util.UUID;
 public class FinalHttp {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private int timeout = 10 * 1000;
+	private int timeout;
 
 	/** Connect and read timeout, in milliseconds. */
 	public void configTimeout(int timeout) {
@@ -32,18 +32,13 @@ public class FinalHttp {
 	}
 
 	public void post(final String url, final AjaxParams params, final AjaxCallBack<String> callBack) {
-		handler.post(new Runnable() {
+		callBack.onStart();
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				callBack.onStart();
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						send(url, params, callBack);
-					}
-				}).start();
+				send(url, params, callBack);
 			}
-		});
+		}).start();
 	}
 
 	private void send(String url, AjaxParams params, final AjaxCallBack<String> callBack) {

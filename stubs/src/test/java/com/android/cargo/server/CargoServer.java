@@ -294,8 +294,10 @@ public class CargoServer {
 			if (d == null) {
 				return ret(-1, "用户不存在", null);
 			}
+			// the phone is the account: Change_phone alone changes it
 			M.readTree(p.get("content")).fields().forEachRemaining(f -> {
-				if (!f.getValue().isNull() && !List.of("id", "userId", "statu").contains(f.getKey())) {
+				if (!f.getValue().isNull() && !f.getValue().asText().isEmpty()
+						&& !List.of("id", "userId", "statu", "phone").contains(f.getKey())) {
 					d.set(f.getKey(), f.getValue());
 				}
 			});
