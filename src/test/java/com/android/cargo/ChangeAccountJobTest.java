@@ -103,8 +103,14 @@ public class ChangeAccountJobTest {
 		assertEquals("请输入正确的手机号！", toastOf(R.id.change_phonenum_save_btn));
 		phoneChange("123456", "13900139001");
 		assertEquals("验证码错误", toastOf(R.id.change_phonenum_save_btn));
+		dialog.findViewById(R.id.get_security_code_btn).performClick();
+		Host.waitFor("the code", () -> server.code("13800138001") != null);
+		phoneChange(server.code("13800138001"), "13800138003");
+		assertEquals("该手机号已被其他司机使用", toastOf(R.id.change_phonenum_save_btn));
 
-		assertEquals("13800138001", server.driver(1001).get("phone").asText());
+		assertEquals("13800138001", ((TextView) screen.findViewById(R.id.change_personal_data_phone_tv)).getText().toString());
+		assertEquals(1001, server.driverByPhone("13800138001").get("userId").asLong());
+		assertEquals(1003, server.driverByPhone("13800138003").get("userId").asLong());
 		assertEquals("13800138001", SPUtils.get(app, Const.PHONE, ""));
 	}
 

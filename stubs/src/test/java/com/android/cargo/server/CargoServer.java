@@ -485,6 +485,10 @@ public class CargoServer {
 			if (code == null || !code.equals(q.path("verifyCode").asText())) {
 				return ret(1, "验证码错误", null);
 			}
+			ObjectNode holder = driverByPhone(q.path("newPhone").asText());
+			if (holder != null && holder != me) {
+				return ret(1, "该手机号已被其他司机使用", null);
+			}
 			me.put("phone", q.path("newPhone").asText());
 			return ret(0, "修改账号成功", null);
 		}
