@@ -1,10 +1,12 @@
 package com.android.cargo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,6 +60,16 @@ public class ChangeAccountJobTest {
 		return ShadowToast.getTextOfLatestToast().trim();
 	}
 
+	/**
+	 * Asks for a code to the current phone; returns it once the app has handled the reply (a later
+	 * reply would be taken for the phone change's, as both share the screen's "action").
+	 */
+	private String code() {
+		dialog.findViewById(R.id.get_security_code_btn).performClick();
+		Host.waitFor("the code's reply", () -> !shadowOf(app).hasReceiverForIntent(new Intent("Req_change_mdn")));
+		return server.code("13800138001");
+	}
+
 	private void phoneChange(String code, String phone) {
 		type(R.id.num_security_code_et, code);
 		type(R.id.cell_num_et, phone);
@@ -76,9 +88,7 @@ public class ChangeAccountJobTest {
 		assertEquals("13800138001", phone.getText().toString());
 
 		open(R.id.change_phonenum_btn);
-		dialog.findViewById(R.id.get_security_code_btn).performClick();
-		Host.waitFor("the code", () -> server.code("13800138001") != null);
-		phoneChange(server.code("13800138001"), "13900139001");
+		phoneChange(code(), "13900139001");
 		assertEquals("修改账号成功！", toastOf(R.id.change_phonenum_save_btn));
 
 		assertEquals("13900139001", phone.getText().toString());
@@ -103,9 +113,7 @@ public class ChangeAccountJobTest {
 		assertEquals("请输入正确的手机号！", toastOf(R.id.change_phonenum_save_btn));
 		phoneChange("123456", "13900139001");
 		assertEquals("验证码错误", toastOf(R.id.change_phonenum_save_btn));
-		dialog.findViewById(R.id.get_security_code_btn).performClick();
-		Host.waitFor("the code", () -> server.code("13800138001") != null);
-		phoneChange(server.code("13800138001"), "13800138003");
+		phoneChange(code(), "13800138003");
 		assertEquals("该手机号已被其他司机使用", toastOf(R.id.change_phonenum_save_btn));
 
 		assertEquals("13800138001", ((TextView) screen.findViewById(R.id.change_personal_data_phone_tv)).getText().toString());
