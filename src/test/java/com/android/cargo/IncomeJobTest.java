@@ -1,5 +1,6 @@
 package com.android.cargo;
 
+import static com.android.cargo.ProfileJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +42,6 @@ public class IncomeJobTest {
 		main.findViewById(R.id.income_detail_relativelayout).performClick();
 		income = Host.next(main, 1000);
 		assertEquals(IncomeDetailsActivity.class, income.getClass());
-	}
-
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** What the replacement holds as 1001's completed orders since the day, as the screen shows it. */

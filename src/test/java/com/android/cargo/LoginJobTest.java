@@ -45,7 +45,7 @@ public class LoginJobTest {
 		a.findViewById(R.id.login_login_button).performClick();
 	}
 
-	private static String toast() {
+	static String toast() {
 		String t = ShadowToast.getTextOfLatestToast();
 		return t == null ? null : t.trim();
 	}

@@ -1,6 +1,7 @@
 package com.android.cargo;
 
 import static com.android.cargo.ProfileJobTest.open;
+import static com.android.cargo.OrderCenterJobTest.text;
 import static com.android.cargo.ProfileJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,10 +64,6 @@ public class PushMessageJobTest {
 		return s.toString();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theDriversPushesAreListedNewestFirstAndOpenedAndDeleted() {
 		Activity main = OrderCenterJobTest.login("13800138001");
@@ -100,8 +97,8 @@ public class PushMessageJobTest {
 		Activity shown = Host.next(centre, 1000);
 		assertEquals(NotificationActivity.class, shown.getClass());
 		assertEquals("运价调整 北仑线运价上调 " + text(list.getChildAt(1), R.id.mess_time_tv),
-				ProfileJobTest.text(shown, R.id.notification_title_tv) + " " + ProfileJobTest.text(shown, R.id.notification_content_tv)
-						+ " " + ProfileJobTest.text(shown, R.id.notification_time_tv));
+				text(shown, R.id.notification_title_tv) + " " + text(shown, R.id.notification_content_tv)
+						+ " " + text(shown, R.id.notification_time_tv));
 		// the driver leaves the centre
 		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(centre.isFinishing());

@@ -1,5 +1,6 @@
 package com.android.cargo;
 
+import static com.android.cargo.LoginJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -60,11 +60,6 @@ public class RegisterJobTest {
 		((EditText) r.findViewById(R.id.register_security_editText)).setText(code);
 		((EditText) r.findViewById(R.id.register_password_editText)).setText(pw1);
 		((EditText) r.findViewById(R.id.register_passwords_editText)).setText(pw2);
-	}
-
-	private static String toast() {
-		String t = ShadowToast.getTextOfLatestToast();
-		return t == null ? null : t.trim();
 	}
 
 	@Test

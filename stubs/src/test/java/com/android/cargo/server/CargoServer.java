@@ -446,13 +446,9 @@ public class CargoServer {
 				return ret(-1, "用户不存在", null);
 			}
 			double deposit = me.path("deposit").asDouble();
-			double earned = 0;
-			for (ObjectNode o : done(userId, 0)) {
-				earned += income(o);
-			}
 			Map<String, Object> f = new LinkedHashMap<>();
 			f.put("masterUserId", userId);
-			f.put("charge", deposit + earned);
+			f.put("charge", deposit + income(done(userId, 0)));
 			f.put("frozenMoney", deposit);
 			return data(f);
 		}
@@ -460,11 +456,7 @@ public class CargoServer {
 			Map<String, Object> d = new LinkedHashMap<>();
 			for (String period : List.of("week", "month", "quarter", "year")) {
 				List<ObjectNode> l = done(userId, since(period));
-				double cost = 0;
-				for (ObjectNode o : l) {
-					cost += income(o);
-				}
-				d.put(period + "Statis", Map.of("size", l.size(), "cost", cost));
+				d.put(period + "Statis", Map.of("size", l.size(), "cost", income(l)));
 			}
 			return data(d);
 		}
@@ -595,8 +587,13 @@ public class CargoServer {
 		return l;
 	}
 
-	private static double income(ObjectNode o) {
-		return o.path("carrierFinalMoney").asDouble() + o.path("carrierAdditionFee").asDouble();
+	/** What the orders brought the driver: final money and addition fees. */
+	private static double income(List<ObjectNode> l) {
+		double sum = 0;
+		for (ObjectNode o : l) {
+			sum += o.path("carrierFinalMoney").asDouble() + o.path("carrierAdditionFee").asDouble();
+		}
+		return sum;
 	}
 
 	private static double fees(ObjectNode o) {
