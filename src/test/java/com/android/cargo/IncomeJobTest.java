@@ -3,9 +3,11 @@ package com.android.cargo;
 import static com.android.cargo.ProfileJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -21,7 +23,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -131,5 +136,21 @@ public class IncomeJobTest {
 		Host.waitFor("the refreshed first page", () -> ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.title2_freight_rates_tv)).getText().toString().equals("300.0"));
 		assertEquals(12, list.getAdapter().getCount());
+	}
+
+	/** The month's list and an order's detail let go of their receivers when they close. */
+	@Test
+	public void closedMonthAndOrderLetGoOfTheirReceivers() {
+		ActivityController<MonthDetailActivity> month = Robolectric.buildActivity(MonthDetailActivity.class).setup();
+		ListView list = waitForRows(month.get(), 3);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<OrdersDetailActivity> detail = Robolectric.buildActivity(OrdersDetailActivity.class, open).setup();
+		Host.waitFor("the order", () -> text(detail.get(), R.id.title2_freight_rates_tv).length() > 0);
+
+		detail.pause().stop().destroy();
+		month.pause().stop().destroy();
+		assertEquals(0, MainJobTest.receivers("ROD1"));
+		assertEquals(0, MainJobTest.receivers("MONTH_DETAIL"));
 	}
 }

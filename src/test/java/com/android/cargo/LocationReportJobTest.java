@@ -68,6 +68,8 @@ public class LocationReportJobTest {
 		startRecorded(LocationService.class);
 
 		assertReported(29.9, 121.84);
+		// the receiver of the reply goes once the reply is in
+		Host.waitFor("no receiver left for the reply", () -> MainJobTest.receivers("gps") == 0);
 	}
 
 	@Test

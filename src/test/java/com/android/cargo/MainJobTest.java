@@ -23,6 +23,7 @@ import com.android.cargo.util.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,12 @@ public class MainJobTest {
 		SPUtils.put(app, "login", true);
 		SPUtils.put(app, Const.USER_ID, 1001L);
 		main = Host.start(new Intent(app, MainActivity.class).putExtra("intent_falg", 100));
+	}
+
+	/** How many receivers wait for the broadcast action. */
+	static long receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getIntentFilter().hasAction(action)).count();
 	}
 
 	private int look(Button b) {
@@ -85,5 +92,22 @@ public class MainJobTest {
 		Host.idle(0);
 		assertFalse(d.isShowing());
 		assertFalse(main.isFinishing());
+	}
+
+	/** The four pages' receivers for their lists and the earnings go with the main screen. */
+	@Test
+	public void closingTheMainScreenLetsGoOfThePagesReceivers() {
+		String[] actions = { "orderlist", "ROD", "DOD", Const.FINANCE };
+		long[] before = new long[actions.length];
+		for (int i = 0; i < actions.length; i++) {
+			before[i] = receivers(actions[i]);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("intent_falg", 100))
+				.setup().pause().stop().destroy();
+
+		for (int i = 0; i < actions.length; i++) {
+			assertEquals(actions[i], before[i], receivers(actions[i]));
+		}
 	}
 }

@@ -62,9 +62,17 @@ public class MonthDetailActivity extends BaseActivity implements
 		setContentView(R.layout.activity_monthdetail);
 		initResource();
 		GetOrderData getOrderData = new GetOrderData();
-		getOrderData.regOrderBroadcast(this, mUIHandler, month_detail_xListView,
+		mothDetailReceiver = getOrderData.regOrderBroadcast(this, mUIHandler, month_detail_xListView,
 				"MONTH_DETAIL", mothDetailReceiver);
 		getservciesData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mothDetailReceiver != null) {
+			unregisterReceiver(mothDetailReceiver);
+		}
 	}
 
 	/** 获取月订单数据 **/

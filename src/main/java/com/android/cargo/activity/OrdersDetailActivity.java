@@ -367,7 +367,7 @@ public class OrdersDetailActivity extends BaseActivity{
 			getResultAdditionFeeData=new GetResultAdditionFeeData(this, mUIHandler);
 		//已接订单的数据
 		GetReceivedOrderData getOrdersData=new GetReceivedOrderData();
-		getOrdersData.regOrderBroadcast(this, mUIHandler,"ROD1",rodReceiver);
+		rodReceiver = getOrdersData.regOrderBroadcast(this, mUIHandler,"ROD1",rodReceiver);
 		
 //		请求一条订单的数据
 		 UIHelper.showDialogForLoading(this, "正在加载...", true);
@@ -692,6 +692,9 @@ public class OrdersDetailActivity extends BaseActivity{
 		}
 		if(roReceiver!=null){
 			unregisterReceiver(roReceiver);
+		}
+		if(rodReceiver!=null){
+			unregisterReceiver(rodReceiver);
 		}
 		// dialog不为空，且正在显示
 		if (null != orderDetailDialog && orderDetailDialog.isShowing()){

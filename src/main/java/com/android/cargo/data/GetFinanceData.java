@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,7 +23,7 @@ public class GetFinanceData {
 	private  String TAG="GetOrderDetailData";
 	private static final int WHAT_GET_DATAS = 101;
 	
-	public void regOrderDetailBroadcast(BroadcastReceiver odReceiver, final Activity activity, final Handler mUIHandler ){
+	public BroadcastReceiver regOrderDetailBroadcast(BroadcastReceiver odReceiver, final Activity activity, final Handler mUIHandler ){
 		odReceiver = new BroadcastReceiver() {
 
 			
@@ -93,6 +94,7 @@ public class GetFinanceData {
 								}
 							} catch (Exception e) {
 								LogUtil.e(TAG, "获取数据异常：" + e);
+								ToastUtil.text("获取数据失败，请稍后刷新！");
 							}
 						}
 						UIHelper.hideDialogForLoading ();
@@ -105,7 +107,13 @@ public class GetFinanceData {
 		
 		IntentFilter intentToReceiveFilter=new IntentFilter();
 		intentToReceiveFilter.addAction(Const.FINANCE);	
-		activity.registerReceiver(odReceiver, intentToReceiveFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(odReceiver, intentToReceiveFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(odReceiver, intentToReceiveFilter);
+		}
+		return odReceiver;
 	
 		
 	}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -28,7 +29,7 @@ public class GetOrderData {
 		private static final int WHAT_GET_DATA = 100;
 		
 		private static final int WHAT_DID_OTHER = 104;
-		public void regOrderBroadcast(final Activity activity, final Handler mUIHandler, final XListView orderXlv,final String BC,BroadcastReceiver orderReceiver){
+		public BroadcastReceiver regOrderBroadcast(final Activity activity, final Handler mUIHandler, final XListView orderXlv,final String BC,BroadcastReceiver orderReceiver){
 		orderReceiver = new BroadcastReceiver() {
 
 
@@ -104,6 +105,8 @@ public class GetOrderData {
 									break;
 								}
 							} catch (Exception e) {
+								ToastUtil.text("获取数据失败，请稍后刷新！");
+								XlistViewUitl.onLoad(orderXlv);
 							}
 						}
 						UIHelper.hideDialogForLoading ();
@@ -121,7 +124,13 @@ public class GetOrderData {
 		IntentFilter intentToReceiveFilter=new IntentFilter();
 		intentToReceiveFilter.addAction(BC);
 		
-		activity.registerReceiver(orderReceiver, intentToReceiveFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(orderReceiver, intentToReceiveFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(orderReceiver, intentToReceiveFilter);
+		}
+		return orderReceiver;
 		
 		
 		

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -105,7 +106,12 @@ public class GetOrderDetailData {
 		
 		IntentFilter intentToReceiveFilter=new IntentFilter();
 		intentToReceiveFilter.addAction(Const.OD);	
-		activity.registerReceiver(odReceiver, intentToReceiveFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(odReceiver, intentToReceiveFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(odReceiver, intentToReceiveFilter);
+		}
 	
 		
 	}

@@ -27,7 +27,7 @@ public class GetPersonData {
 	/*
 	 * 个人信息获取数据和对应修改的广播
 	 */
-	public static void regOrderBroadcast(final Activity activity,
+	public static BroadcastReceiver regOrderBroadcast(final Activity activity,
 			final Handler mUIHandler, String BC,
 			BroadcastReceiver cpReceiver, final int action) {
 		cpReceiver = new BroadcastReceiver() {
@@ -90,7 +90,7 @@ public class GetPersonData {
 										break;
 									}
 								} catch (Exception e) {
-
+									ToastUtil.text("操作失败，请稍后操作！");
 								}
 							}
 						}
@@ -109,5 +109,6 @@ public class GetPersonData {
 		} else {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter);
 		}
+		return cpReceiver;
 	}
 }

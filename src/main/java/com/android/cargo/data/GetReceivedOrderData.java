@@ -27,7 +27,7 @@ public class GetReceivedOrderData {
 	private static final int WHAT_GET_DATA = 100;// 已接收订单
 	private static final int WHAT_DID_OTHER = 104;
 
-	public void regOrderBroadcast(final Activity activity,
+	public BroadcastReceiver regOrderBroadcast(final Activity activity,
 			final Handler mUIHandler, String BC,
 			BroadcastReceiver cpReceiver) {
 		cpReceiver = new BroadcastReceiver() {
@@ -109,7 +109,7 @@ public class GetReceivedOrderData {
 										break;
 									}
 								} catch (Exception e) {
-
+									ToastUtil.text("获取数据失败，请稍后刷新！");
 								}
 							}
 						}
@@ -127,5 +127,6 @@ public class GetReceivedOrderData {
 		} else {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter);
 		}
+		return cpReceiver;
 	}
 }

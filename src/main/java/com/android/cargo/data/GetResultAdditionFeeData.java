@@ -128,6 +128,7 @@ public class GetResultAdditionFeeData {
 									}
 								} catch (Exception e) {
 									LogUtil.e(TAG, "获取数据异常：" + e);
+									ToastUtil.text("获取数据失败，请稍后刷新！");
 								}
 							}
 						}

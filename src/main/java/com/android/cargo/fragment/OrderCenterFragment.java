@@ -264,9 +264,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
     initListener();
     // 建立监听广播
     GetOrderData getOrderData = new GetOrderData();
-    // ocReceiver is still null at this point, so the receiver registered here is not the one
-    // onDestroy() checks.
-    getOrderData.regOrderBroadcast(getActivity(), mUIHandler, orderCenterXlv, "orderlist", ocReceiver);
+    ocReceiver = getOrderData.regOrderBroadcast(getActivity(), mUIHandler, orderCenterXlv, "orderlist", ocReceiver);
     orderDao = new OrderDao(getActivity());
     inflaters = LayoutInflater.from(getActivity());
     // Falls back to user id 1 when no id is stored.

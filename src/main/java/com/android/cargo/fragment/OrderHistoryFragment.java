@@ -215,9 +215,7 @@ public class OrderHistoryFragment extends Fragment implements
 				R.color.button_gray);
 		orderHistoryXlv.setSelector(drawable);
 		GetOrderData getOrderData = new GetOrderData();
-		// dodReceiver is still null when it is passed in, so this field stays null unless
-		// GetOrderData sets it. The unregister in onDestroy depends on that.
-		getOrderData.regOrderBroadcast(getActivity(), mUIHandler,
+		dodReceiver = getOrderData.regOrderBroadcast(getActivity(), mUIHandler,
 				orderHistoryXlv, "DOD", dodReceiver);
 		return orderHistoryView;
 	}

@@ -155,9 +155,7 @@ public class PersonalCenterFragment extends Fragment implements
 		person_data_linearlayout.setOnClickListener(this);
 		income_detail_relativelayout.setOnClickListener(this);
 		GetFinanceData getFinanceData = new GetFinanceData();
-		// financeReceiver is passed while it is still null, and nothing here stores a receiver or
-		// unregisters one.
-		getFinanceData.regOrderDetailBroadcast(financeReceiver,
+		financeReceiver = getFinanceData.regOrderDetailBroadcast(financeReceiver,
 				getActivity(), mUIHandler);
 	}
 
@@ -263,6 +261,14 @@ public class PersonalCenterFragment extends Fragment implements
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (financeReceiver != null) {
+			getActivity().unregisterReceiver(financeReceiver);
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class ReceivedOrdersFragment extends Fragment implements
 		GetOrderData getOrderData = new GetOrderData();
 		// Registers the "ROD" order broadcast with mUIHandler, so query results come back as
 		// messages on the UI thread and not on the request thread.
-		getOrderData.regOrderBroadcast(getActivity(), mUIHandler,
+		rodReceiver = getOrderData.regOrderBroadcast(getActivity(), mUIHandler,
 				orderReceivedXlv, "ROD", rodReceiver);
         return receivedOrdersView;
 	}
@@ -340,7 +340,6 @@ public class ReceivedOrdersFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The receiver is unregistered only if a reference to it is held in this field.
 		if (rodReceiver != null) {
 			getActivity().unregisterReceiver(rodReceiver);
 		}

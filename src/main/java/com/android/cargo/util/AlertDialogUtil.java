@@ -12,17 +12,12 @@ import android.view.WindowManager.LayoutParams;
 
 public class AlertDialogUtil {
 
-	/**
-	 * Holds only the most recently built dialog; each factory call overwrites it.
-	 */
-	private static Dialog dialog;
-
 	@SuppressLint("NewApi")
 	public static Dialog orderDetailDialog(Activity activity, View v, int style,
 			boolean isDismiss) {
 		WindowManager m = activity.getWindowManager();
 		Display d = m.getDefaultDisplay();
-		dialog = new Dialog(activity, style);
+		Dialog dialog = new Dialog(activity, style);
 		dialog.setContentView(v);
 		Window dialogWindow = dialog.getWindow();
 		LayoutParams p = dialogWindow.getAttributes();
@@ -41,7 +36,7 @@ public class AlertDialogUtil {
 
 	public static Dialog adDialog(Activity activity, View v, int style,
 			boolean isDismiss) {
-		dialog = new Dialog(activity, style);
+		Dialog dialog = new Dialog(activity, style);
 		dialog.setContentView(v);
 		Window dialogWindow = dialog.getWindow();
 		LayoutParams p = dialogWindow.getAttributes();

@@ -46,7 +46,8 @@ public class SubmitLocationUtil {
 	 */
 
 	public void regGPSBroadcast() {
-		// Replaces the receiver passed to the constructor; each call registers another receiver.
+		// Replaces the receiver passed to the constructor; each call registers another receiver,
+		// which unregisters itself on the reply.
 		gpsReceiver = new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
 
@@ -79,6 +80,7 @@ public class SubmitLocationUtil {
 						}
 					}
 				});
+				activity.unregisterReceiver(this);
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
