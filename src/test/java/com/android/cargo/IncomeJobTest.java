@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,5 +132,15 @@ public class IncomeJobTest {
 		Host.waitFor("the refreshed first page", () -> ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.title2_freight_rates_tv)).getText().toString().equals("300.0"));
 		assertEquals(12, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void anOrderWithNoAdditionFeeShowsItsFinalMoneyInARowMadeAgain() {
+		server.order(131).remove("carrierAdditionFee");
+		Activity month = monthDetail();
+		ListView list = waitForRows(month, 3);
+		// the row of 130 (1700 + 90) used again for 131, as the list does while scrolling
+		View row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+		assertEquals("1600.0", ((TextView) row.findViewById(R.id.title2_freight_rates_tv)).getText().toString());
 	}
 }

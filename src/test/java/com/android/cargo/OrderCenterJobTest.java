@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,5 +210,39 @@ public class OrderCenterJobTest {
 		ad.findViewById(R.id.sd_btn).performClick();
 		assertFalse(ad.isShowing());
 		assertTrue(rows((ListView) main.findViewById(R.id.order_center_xListView)) == 0);
+	}
+
+	@Test
+	public void equalFeesAndCloseTimesKeepTheStoredOrderAndTheTabsStayThreeWhenTheViewIsMadeAgain() {
+		long close = server.order(101).get("closeTime").asLong();
+		for (ObjectNode o : server.orders()) {
+			o.put("carrierTruckingFee", 1000.0).put("closeTime", close);
+		}
+		Activity main = login("13800138001");
+		ListView list = (ListView) main.findViewById(R.id.order_center_xListView);
+		Host.waitFor("the first page", () -> rows(list) == 10);
+		List<String> stored = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			stored.add(text(row(list, i), R.id.title2_put_case_tv) + text(row(list, i), R.id.order_center_starts_tv));
+		}
+		for (String rank : List.of("价格排序", "价格排序", "截关时间排序", "截关时间排序")) {
+			pick(main, 0, rank);
+			for (int i = 0; i < 10; i++) {
+				assertEquals(rank, stored.get(i), text(row(list, i), R.id.title2_put_case_tv) + text(row(list, i), R.id.order_center_starts_tv));
+			}
+		}
+
+		// the tab's view made again, as a pager does for a page it lets go
+		Fragment centre = ((MainActivity) main).fragments.get(0);
+		FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
+		fm.beginTransaction().detach(centre).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(centre).commit();
+		fm.executePendingTransactions();
+		Host.waitFor("the reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+		pick(main, 0, "价格排序");
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.expandtab_view);
+		assertEquals(3, tabs.getChildCount());
+		assertEquals("价格排序", ((TextView) tabs.getChildAt(0)).getText());
 	}
 }

@@ -1,6 +1,8 @@
 package com.android.cargo;
 
 import static com.android.cargo.OrderCenterJobTest.login;
+import static com.android.cargo.OrderCenterJobTest.pull;
+import static com.android.cargo.OrderCenterJobTest.row;
 import static com.android.cargo.OrderCenterJobTest.rows;
 import static com.android.cargo.OrderCenterJobTest.tap;
 import static com.android.cargo.OrderCenterJobTest.text;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 
 import com.android.cargo.activity.MainActivity;
 import com.android.cargo.activity.OrdersDetailActivity;
+import com.android.cargo.server.CargoServer;
 import com.android.cargo.server.Host;
 
 import org.junit.Before;
@@ -23,13 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** 历史订单 and an order's detail (mode 2) with its fees; driver 1001 finished 130-132. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryJobTest {
 
+	private CargoServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		Host.server();
+		server = Host.server();
 	}
 
 	private static Activity open(Activity main, ListView list, int i) {
@@ -71,5 +78,33 @@ public class OrderHistoryJobTest {
 		Button grey = (Button) none.findViewById(R.id.addfee_btn);
 		assertFalse(grey.isClickable());
 		assertEquals(main.getResources().getColor(R.color.reminder_text), grey.getCurrentTextColor());
+	}
+
+	@Test
+	public void aRefreshWithNoOrdersEmptiesTheListAndARowMadeAgainShowsOnlyItsOwnOrder() {
+		server.order(131).remove("closeTime");
+		server.order(131).put("handlingTime", 0);
+		server.order(131).remove(List.of("orignPlace", "destPlace", "ctype"));
+		Activity main = login("13800138001");
+		main.findViewById(R.id.order_history_button).performClick();
+		ListView history = (ListView) ((MainActivity) main).fragments.get(2).getView().findViewById(R.id.order_xListView);
+		Host.waitFor("the history", () -> rows(history) == 3); // 130, 131, 132
+
+		// the row of 130 used again for 131, as the list does while scrolling
+		View row = history.getAdapter().getView(2, row(history, 0), history);
+		assertEquals("截关时间：", text(row, R.id.title2_close_time_tv));
+		assertEquals("装箱时间：", text(row, R.id.title2_put_case_tv));
+		assertEquals("", text(row, R.id.order_center_starts_tv));
+		assertEquals("", text(row, R.id.order_center_ends_tv));
+		assertEquals("", text(row, R.id.order_center_box_type_tv));
+		assertEquals("1600.0", text(row, R.id.title2_freight_rates_tv));
+
+		for (long id = 130; id <= 132; id++) {
+			server.order(id).put("carrierId", 1003);
+		}
+		pull(history);
+		Host.waitFor("the empty reply", () -> rows(history) == 0);
+		Host.idle(200);
+		assertEquals(2, history.getCount()); // what the list view was told: its header and footer only
 	}
 }

@@ -15,6 +15,7 @@ import com.android.cargo.activity.HelpUserActivity;
 import com.android.cargo.activity.IncomeDetailsActivity;
 import com.android.cargo.activity.MessCenterActivity;
 import com.android.cargo.activity.SettingActivity;
+import com.android.cargo.server.CargoServer;
 import com.android.cargo.server.Host;
 
 import org.junit.Before;
@@ -64,5 +65,18 @@ public class PersonalCenterJobTest {
 		assertEquals(SettingActivity.class.getName(), opens(main, R.id.system_setting_relativelayout));
 		assertEquals(BillsAdressActivity.class.getName(), opens(main, R.id.get_bill_adress_rl));
 		assertEquals(HelpUserActivity.class.getName(), opens(main, R.id.help_user_rl));
+	}
+
+	@Test
+	public void earningsAreTheExactDifferenceOfBalanceAndDeposit() throws Exception {
+		CargoServer server = Host.server();
+		server.driverByPhone("13800138001").put("deposit", 0.1);
+		for (long id = 130; id <= 132; id++) { // income 0.3: balance 0.4
+			server.order(id).put("carrierFinalMoney", id == 130 ? 0.3 : 0).put("carrierAdditionFee", 0);
+		}
+		Activity main = personalCentre("13800138001");
+		TextView earned = (TextView) main.findViewById(R.id.can_money_tv);
+		Host.waitFor("the finance reply", () -> earned.getText().length() > 0);
+		assertEquals("我挣的钱：0.3", earned.getText().toString());
 	}
 }

@@ -179,12 +179,14 @@ public class OrdersAda extends BaseAdapter
 		}
 
 		try{
-			// When the close time is missing the lookup throws and is swallowed, so a reused row
-			// can keep text from its previous order.
-			if (list.get(position).getCloseTime().toString() != null)
+			if (list.get(position).getCloseTime() != null)
 			{
 				holder.textView1.setText("截关时间："
 						+ StringUtils.getDate(list.get(position).getCloseTime().toString()));
+			}
+			else
+			{
+				holder.textView1.setText("截关时间：");
 			}
 		}catch (Exception e)
 		{
@@ -193,12 +195,16 @@ public class OrdersAda extends BaseAdapter
 
 		try{
 			LogUtil.e("********************", "list.size()========" + list.size());
-			// A zero handling time is treated as absent and the label is left unchanged.
+			// A zero handling time is treated as absent and the label shows no time.
 			if (list.get(position).getHandlingTime() != null && list.get(position).getHandlingTime().intValue() != 0)
 			{
 				LogUtil.e("********************", "list.get(arg0).getHandlingTime()========" + list.get(position).getHandlingTime());
 				holder.textView7.setText("装箱时间："
 						+ StringUtils.getDate(list.get(position).getHandlingTime().toString()));
+			}
+			else
+			{
+				holder.textView7.setText("装箱时间：");
 			}
 		}catch (Exception e)
 		{
@@ -212,10 +218,10 @@ public class OrdersAda extends BaseAdapter
 				if (list.get(position).getCarrierFinalMoney() != null)
 				{
 					// The shown amount is the final money plus the addition fee; for example
-					// 1000.0 and 50.0 give "1050.0". A null addition fee throws and leaves the old
-					// text.
+					// 1000.0 and 50.0 give "1050.0". A null addition fee counts as none.
 					holder.textView2.setText(list.get(position).getCarrierFinalMoney().doubleValue()
-							+ (list.get(position).getCarrierAdditionFee()).doubleValue() + "");
+							+ (list.get(position).getCarrierAdditionFee() == null ? 0
+									: list.get(position).getCarrierAdditionFee().doubleValue()) + "");
 				}
 				else
 				{
@@ -247,6 +253,10 @@ public class OrdersAda extends BaseAdapter
 				int boxTypeIndex = list.get(position).getCtype().byteValue();
 				BoxTypeUtil.getBoxType(holder.textView3, boxTypeIndex);
 			}
+			else
+			{
+				holder.textView3.setText("");
+			}
 		}catch (Exception e)
 		{
 
@@ -257,6 +267,10 @@ public class OrdersAda extends BaseAdapter
 			if (list.get(position).getOrignPlace() != null)
 			{
 				holder.textView4.setText(StringUtils.splitDest(list.get(position).getOrignPlace()) + "");
+			}
+			else
+			{
+				holder.textView4.setText("");
 			}
 		}catch (Exception e)
 		{
@@ -270,6 +284,10 @@ public class OrdersAda extends BaseAdapter
 			{
 				String endStr = StringUtils.splitDest(list.get(position).getDestPlace());
 				holder.textView5.setText(endStr);
+			}
+			else
+			{
+				holder.textView5.setText("");
 			}
 		}catch (Exception e)
 		{

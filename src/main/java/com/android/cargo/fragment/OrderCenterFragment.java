@@ -286,6 +286,8 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
   }
 
   private void initVaule() {
+    // A view made again for the same fragment starts the tabs afresh.
+    mViewArray.clear();
     mViewArray.add(viewLeft);
     mViewArray.add(viewMiddle);
     mViewArray.add(viewRight);

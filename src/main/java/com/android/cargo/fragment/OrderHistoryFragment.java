@@ -52,8 +52,9 @@ public class OrderHistoryFragment extends Fragment implements
 	private static final int WHAT_GET_DATA = 100;
 	private int pageNum = 1;
 	/**
-	 * 0 = first load, 1 = pull-to-refresh, 2 = load more. It is set before each request and read
-	 * when the reply arrives, so overlapping requests can route a reply to the wrong case.
+	 * 0 = first load, 1 = pull-to-refresh, 2 = load more. It is set on the UI thread before each
+	 * request and read when the reply arrives, so overlapping requests can route a reply to the
+	 * wrong case.
 	 */
 	private int loadOrderState;
 	private OrdersAda ordersAda;
@@ -134,8 +135,6 @@ public class OrderHistoryFragment extends Fragment implements
 			case WHAT_DID_REFRESH:
 				if (msg.obj != null) {
 					List<OrderBean> lists = (List<OrderBean>) msg.obj;
-					// The list is cleared before the empty check, so an empty refresh leaves the
-					// list empty but never calls notifyDataSetChanged.
 					didOrderList.clear();
 					if (!lists.isEmpty()) {
 						if (lists.size() >= 10) {
@@ -151,9 +150,9 @@ public class OrderHistoryFragment extends Fragment implements
 								index++;
 							}
 						}
-						if (ordersAda != null) {
-							ordersAda.notifyDataSetChanged();
-						}
+					}
+					if (ordersAda != null) {
+						ordersAda.notifyDataSetChanged();
 					}
 				}
 				XlistViewUitl.onLoad(orderHistoryXlv);
@@ -280,12 +279,10 @@ public class OrderHistoryFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
+		loadOrderState = 1;
+		pageNum = 1;
 		Thread cThread = new Thread() {
 			public void run() {
-				// Written from the worker thread with no synchronization, while the handler reads
-				// it on the main thread.
-				loadOrderState = 1;
-				pageNum = 1;
 				OrderQueryRequest.requestData(getActivity(),
 						4, "DOD", 1);
 			}
@@ -295,13 +292,14 @@ public class OrderHistoryFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
+		loadOrderState = 2;
+		// Requests the page that pageNum points to. It only moves forward after a full page
+		// arrives.
+		final int page = pageNum;
 		Thread cThread = new Thread() {
 			public void run() {
-				loadOrderState = 2;
-				// Requests the page that pageNum points to. It only moves forward after a full
-				// page arrives.
 				OrderQueryRequest.requestData(getActivity(),
-						4, "DOD", pageNum);
+						4, "DOD", page);
 
 			}
 		};

@@ -37,6 +37,8 @@ import com.android.cargo.util.LogUtil;
 import com.android.cargo.util.SPUtils;
 import com.android.cargo.util.ToastUtil;
 
+import java.math.BigDecimal;
+
 /**
  * 个人信息中心
  */
@@ -69,8 +71,8 @@ public class PersonalCenterFragment extends Fragment implements
 					total_money_tv.setText("总余额：" + financeBean.getCharge());
 					can_money_tv
 							.setText("我挣的钱："
-									+ (financeBean.getCharge().doubleValue() - financeBean
-											.getFrozenMoney().doubleValue()));
+									+ BigDecimal.valueOf(financeBean.getCharge()).subtract(BigDecimal.valueOf(financeBean
+											.getFrozenMoney())).doubleValue());
 					baozhengjin_tv.setText("保证金：" + financeBean.getFrozenMoney());
 				}
 				break;

@@ -178,10 +178,10 @@ public class ReceivedOrdersFragment extends Fragment implements
 								OrderList.getReceiverOrderList().add(lists.get(i));
 							}
 						}
-						// A refresh can arrive before any initial load has created the adapter.
-						if(ordersAda != null){
-							ordersAda.notifyDataSetChanged();
-						}
+					}
+					// A refresh can arrive before any initial load has created the adapter.
+					if(ordersAda != null){
+						ordersAda.notifyDataSetChanged();
 					}
 				}
 				// Ends the pull-to-refresh animation even when the payload was null or empty.
@@ -293,14 +293,14 @@ public class ReceivedOrdersFragment extends Fragment implements
 	// 刷新
 	@Override
 	public void onRefresh() {
+		// The state is set on the UI thread before the request, so the reply is routed to the
+		// refresh handler.
+		loadOrderState = 1;
+		pageNum = 1;
 		Thread cThread2 = new Thread() {
 			@Override
 			public void run() {
 				super.run();
-				// The state is set on the worker thread before the request, so the reply is routed
-				// to the refresh handler.
-				loadOrderState = 1;
-				pageNum = 1;
 				OrderQueryRequest.requestData(getActivity(), 1, "ROD", 1);
 			}
 		};
@@ -311,15 +311,16 @@ public class ReceivedOrdersFragment extends Fragment implements
 	@Override
 	public void onLoadMore() {
 		// 加载更多数据
+		// pageNum is not reset here. It holds the next page, already advanced by the last full
+		// page received.
+		loadOrderState = 2;
+		final int page = pageNum;
 		Thread cThread3 = new Thread() {
 			@Override
 			public void run() {
 				super.run();
-				// pageNum is not reset here. It holds the next page, already advanced by the last
-				// full page received.
-				loadOrderState = 2;
 				OrderQueryRequest.requestData(getActivity(), 1, "ROD",
-						pageNum);
+						page);
 			}
 		};
 		cThread3.start();

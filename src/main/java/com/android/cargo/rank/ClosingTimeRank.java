@@ -23,8 +23,8 @@ public class ClosingTimeRank implements Comparator<OrderBean>
     @Override
     public int compare(OrderBean o1, OrderBean o2)
     {
-        // Never returns 0, so equal close times still get an order; a null close time or failed
-        // conversion lands in the catch and yields -1.
+        // Equal close times give 0; a missing close time lands in the catch and sorts after the
+        // others.
         int result = -1;
         try
         {
@@ -34,10 +34,13 @@ public class ClosingTimeRank implements Comparator<OrderBean>
             //升序
             if (sortState == 0)
             {
-                // Ascending: only a strictly later first date gives 1, equal dates give -1.
                 if (dateFirst.after(dateSecond))
                 {
                     result = 1;
+                }
+                else if (dateFirst.equals(dateSecond))
+                {
+                    result = 0;
                 }
                 else
                 {
@@ -50,6 +53,10 @@ public class ClosingTimeRank implements Comparator<OrderBean>
                 {
                     result = 1;
                 }
+                else if (dateFirst.equals(dateSecond))
+                {
+                    result = 0;
+                }
                 else
                 {
                     result = -1;
@@ -58,7 +65,7 @@ public class ClosingTimeRank implements Comparator<OrderBean>
         }
         catch (Exception e)
         {
-            result = -1;
+            result = Boolean.compare(o1.getCloseTime() == null, o2.getCloseTime() == null);
         }
         return result;
     }

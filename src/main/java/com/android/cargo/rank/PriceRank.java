@@ -30,10 +30,14 @@ public class PriceRank implements Comparator<OrderBean>
         //升序
         if (sortState == 0)
         {
-            // Unboxing a null fee throws here, as there is no catch; equal fees give -1, never 0.
+            // Unboxing a null fee throws here, as there is no catch; equal fees give 0.
             if (carrierTruckingFee1 > carrierTruckingFee2)
             {
                 result = 1;
+            }
+            else if (carrierTruckingFee1.doubleValue() == carrierTruckingFee2.doubleValue())
+            {
+                result = 0;
             }
             else
             {
@@ -45,6 +49,10 @@ public class PriceRank implements Comparator<OrderBean>
             if (carrierTruckingFee1 < carrierTruckingFee2)
             {
                 result = 1;
+            }
+            else if (carrierTruckingFee1.doubleValue() == carrierTruckingFee2.doubleValue())
+            {
+                result = 0;
             }
             else
             {
