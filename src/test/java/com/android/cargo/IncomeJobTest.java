@@ -10,6 +10,7 @@ import android.app.ActivityThread;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,5 +153,15 @@ public class IncomeJobTest {
 		month.pause().stop().destroy();
 		assertEquals(0, MainJobTest.receivers("ROD1"));
 		assertEquals(0, MainJobTest.receivers("MONTH_DETAIL"));
+	}
+
+	@Test
+	public void anOrderWithNoAdditionFeeShowsItsFinalMoneyInARowMadeAgain() {
+		server.order(131).remove("carrierAdditionFee");
+		Activity month = monthDetail();
+		ListView list = waitForRows(month, 3);
+		// the row of 130 (1700 + 90) used again for 131, as the list does while scrolling
+		View row = list.getAdapter().getView(2, list.getAdapter().getView(1, null, list), list);
+		assertEquals("1600.0", ((TextView) row.findViewById(R.id.title2_freight_rates_tv)).getText().toString());
 	}
 }
