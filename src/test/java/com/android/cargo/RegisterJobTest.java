@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -122,6 +123,25 @@ public class RegisterJobTest {
 
 		assertNull(server.driverByPhone(PHONE));
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void withTheServerDownTheCodeAndTheRegisteringEachFailOnce() {
+		Activity r = register();
+		server.stop();
+		int shown = ShadowToast.shownToastCount();
+
+		fill(r, PHONE, "", "", "");
+		r.findViewById(R.id.register_get_security_tv).performClick();
+		Host.waitFor("the failure", () -> ShadowToast.shownToastCount() > shown);
+		fill(r, PHONE, "123456", "abc123", "abc123");
+		r.findViewById(R.id.register_checkBox1).performClick();
+		r.findViewById(R.id.register_sure_button).performClick();
+		Host.waitFor("the failure", () -> ShadowToast.shownToastCount() > shown + 1);
+		Host.idle(500);
+
+		assertEquals(shown + 2, ShadowToast.shownToastCount());
+		assertEquals("操作失败，请重试！", toast());
 	}
 
 	@Test

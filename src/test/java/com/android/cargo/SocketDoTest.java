@@ -1,6 +1,7 @@
 package com.android.cargo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -13,6 +14,7 @@ import com.android.cargo.bean.FinanceBean;
 import com.android.cargo.data.Const;
 import com.android.cargo.request.FinanceRequest;
 import com.android.cargo.request.bean.RetCodeBean;
+import com.android.cargo.scoket.ScoketRequestData;
 import com.android.cargo.server.CargoServer;
 import com.android.cargo.server.Host;
 import com.android.cargo.util.AesUtil;
@@ -61,6 +63,18 @@ public class SocketDoTest {
 		FinanceBean finance = JsonUtils.readValue(
 				AesUtil.desEncrypt(CgKey.getCgKey(), Const.IV, (String) ret.getData()), FinanceBean.class);
 		assertEquals(server.driver(1001).get("deposit").asDouble(), finance.getFrozenMoney(), 0.001);
+	}
+
+	@Test
+	public void theSameRequestTwiceGoesOutUnderTwoIvsAndIsReadBothTimes() throws Exception {
+		finance();
+		String[] first = ScoketRequestData.requestData.split(":");
+		RetCodeBean ret = JsonUtils.readValue(finance(), RetCodeBean.class);
+		String[] second = ScoketRequestData.requestData.split(":");
+
+		assertEquals(0, ret.getCode());
+		assertNotEquals(first[2], second[2]);
+		assertNotEquals(first[3], second[3]);
 	}
 
 	@Test

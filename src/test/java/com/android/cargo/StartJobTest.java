@@ -85,6 +85,18 @@ public class StartJobTest {
 	}
 
 	@Test
+	public void aLowerOrUnreadableVersionOrAFailedCheckGoesOnToTheLoginScreen() {
+		server.setVersion("0.9");
+		assertEquals(LoginActivity.class, Host.launch().getClass());
+
+		server.setVersion("1.0 beta");
+		assertEquals(LoginActivity.class, Host.launch().getClass());
+
+		server.stop();
+		assertEquals(LoginActivity.class, Host.launch().getClass());
+	}
+
+	@Test
 	public void aHigherVersionAsksForTheUpdateAndTheSignatureCheckRefusesIt() {
 		server.setVersion("2.0");
 		// a phone with its SD card in, where the app saves the download

@@ -111,6 +111,16 @@ public class TakeOrderJobTest {
 	}
 
 	@Test
+	public void aDriverWhoseRecordLacksItsStatusIsToldTheAccountCannotTake() {
+		Activity detail = openOrder101(login("13800138001"));
+		server.driver(1001).remove("statu");
+
+		detail.findViewById(R.id.receive_order_btn).performClick();
+		Host.waitFor("the refusal", () -> toast().contains("账户状态有问题，不能接单！"));
+		assertEquals(0, server.order(101).get("statu").asInt());
+	}
+
+	@Test
 	public void aDriverWithAnUnfinishedOrderIsRefused() {
 		Activity detail = openOrder101(login("13800138003")); // holds 120
 

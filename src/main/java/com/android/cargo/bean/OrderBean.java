@@ -447,8 +447,7 @@ public class OrderBean implements Serializable {
         this.destPlace = destPlace;
         this.contact = contact;
         this.contactPhone = contactPhone;
-        // The blNo argument is stored into boxNo, and the blNo field itself is left null.
-        this.boxNo = blNo;
+        this.blNo = blNo;
         this.ctype = Byte.parseByte(ctype);
         this.weight = Float.parseFloat(weight);
         this.product = product;

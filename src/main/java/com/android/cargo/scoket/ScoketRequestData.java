@@ -7,6 +7,8 @@ import com.android.cargo.util.JsonUtils;
 import com.android.cargo.util.LogUtil;
 import com.android.cargo.util.SPUtils;
 
+import java.security.SecureRandom;
+
 /* 
  * 此类用于  发送给服务器的数据的格式封装。
  */
@@ -37,15 +39,17 @@ public class ScoketRequestData {
 		Long userId = (Long) SPUtils.get(MyApplication.getContext(),
 				Const.USER_ID, 1L);
 		try {
-			requestData = userId + COLON + cmd + COLON + "aabbccddeeffgghh"
+			// 每次请求一个随机向量，随报文明文发给服务器
+			String iv = String.format("%016x", new SecureRandom().nextLong());
+			requestData = userId + COLON + cmd + COLON + iv
 					+ COLON
-					+ AesUtil.encrypt(nonce, "aabbccddeeffgghh", JsonUtils.writeValueAsString(ob))
+					+ AesUtil.encrypt(nonce, iv, JsonUtils.writeValueAsString(ob))
 					+ HUICHE;
 			LogUtil.e(TAG, requestData);
 			LogUtil.e(TAG,
 					"加密后的长度:"
 							+ AesUtil
-									.encrypt(nonce, "aabbccddeeffgghh", JsonUtils.writeValueAsString(ob))
+									.encrypt(nonce, iv, JsonUtils.writeValueAsString(ob))
 									.getBytes().length);
 		} catch (Exception e) {
 			e.printStackTrace();

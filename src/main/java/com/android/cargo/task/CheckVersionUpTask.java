@@ -90,6 +90,7 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 		LogUtil.e(TAG, "result==" + result);
 		double local_version;
 		double version;
+		boolean update = false; // 有新版本，已提示升级
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -102,21 +103,12 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 							version = Double.parseDouble(versionCode);
 							if (local_version == version) {
 								LogUtil.e(TAG, "版本号一样，不升级");
-								// 已登录则校验用户状态，否则进入登录页
-								if ((Boolean) SPUtils.get(activity, "login",
-										false)) {
-									userUtil.judgeUserStatu();
-								} else {
-									Intent intent = new Intent(activity,
-											LoginActivity.class);
-									activity.startActivity(intent);
-								}
-
 							} else if (version > local_version) {
 								LogUtil.e(TAG, "版本号不一样，升级");
 								// 远程地址
 								if (JsonUtils.readValue(result, VersionBean.class).getPath() != null) {
 									final String versionUrl = JsonUtils.readValue(result, VersionBean.class).getPath();
+									update = true;
 									update(versionUrl);
 								} else {
 									LogUtil.e(TAG, "没有新版本的APK地址");
@@ -132,6 +124,17 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 				}
 			} catch (Exception e) {
 				LogUtil.e(TAG, "获取当前版本号异常："+ e);
+			}
+		}
+		if (!update) {
+			// 不升级（含检查失败）：已登录则校验用户状态，否则进入登录页
+			if ((Boolean) SPUtils.get(activity, "login",
+					false)) {
+				userUtil.judgeUserStatu();
+			} else {
+				Intent intent = new Intent(activity,
+						LoginActivity.class);
+				activity.startActivity(intent);
 			}
 		}
 	}
@@ -280,7 +283,7 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 			bis.close();
 			is.close();
 		} catch (Exception e) {
-
+			throw e;
 		} finally {
 			if (fos != null) {
 				try {

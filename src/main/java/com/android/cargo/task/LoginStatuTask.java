@@ -50,7 +50,7 @@ public class LoginStatuTask extends AsyncTask<Void, Void, String>{
 
 	@Override
 	protected  String doInBackground(Void... voids) {
-		String content="";
+		String content=null;
 		String url = activity.getResources().getString(R.string.login_url);
 		try {
 			content = HttpUtils.postTableData(url, GetParamListData.getList(activity, loginMap),"");
@@ -83,9 +83,7 @@ public class LoginStatuTask extends AsyncTask<Void, Void, String>{
 			msg1.obj=null;
 			msg1.sendToTarget();
 		} finally {
-			// Returning from finally makes every failure path yield "" instead of throwing.
-			// onPostExecute then also shows the failure toast, in addition to the LOGIN_FAIL
-			// message sent from the catch blocks.
+			// Every failure path yields null; the catch blocks have already sent LOGIN_FAIL.
 			return content;
 		}
 	}
@@ -97,12 +95,11 @@ public class LoginStatuTask extends AsyncTask<Void, Void, String>{
 		// The loading dialog is hidden before the response is parsed, so it closes on every
 		// outcome.
 		UIHelper.hideDialogForLoading();
-		if (null==result||result.equals("")) {
+		if (null!=result&&(result.equals("")||null==JsonUtils.readValue(result, RetCodeBean.class))) {
 			ToastUtil.text("接单失败，请稍后！");
 			
-		} else {
-			// The body is parsed again for each field. It must be non-empty JSON shaped like
-			// RetCodeBean, or readValue's result is dereferenced here.
+		} else if (null!=result) {
+			// The body is parsed again for each field.
 			int code = JsonUtils.readValue(result, RetCodeBean.class).getCode();
 			String msg = JsonUtils.readValue(result, RetCodeBean.class).getMsg();
 			Object object = null;
@@ -139,14 +136,13 @@ public class LoginStatuTask extends AsyncTask<Void, Void, String>{
 							// when the account status is rejected below.
 							SPUtils.put(activity, "login", true);
 							
-							// Comparing the Byte against an int unboxes it, so a null status
-							// throws NullPointerException. Status 2 sends what 2 and status 1
-							// sends what 3 to the handler; any other value only shows a toast.
+							// Status 2 sends what 2 and status 1 sends what 3 to the handler; any
+							// other value, or none, only shows a toast.
 							Byte statu = trucker.getStatu();
-							if (statu==2) {
+							if (null!=statu&&statu==2) {
 								Message msg0 = mUIHandler.obtainMessage(2);
 								msg0.sendToTarget();
-							}else if (statu==1) {
+							}else if (null!=statu&&statu==1) {
 								Message msg0 = mUIHandler.obtainMessage(3);
 								msg0.sendToTarget();
 							}else {

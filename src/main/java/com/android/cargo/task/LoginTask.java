@@ -55,7 +55,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        String content = "";
+        String content = null;
         String url = activity.getResources().getString(R.string.login_url);
         try {
             content = HttpUtils.postTableData(url,
@@ -230,7 +230,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
                     msg.obj = null;
                     msg.sendToTarget();
                 }
-            }else{
+            }else if(result != null){
                 Message msg = mUIHandler.obtainMessage(LOGIN_FAIL);
                 msg.obj = null;
                 msg.sendToTarget();

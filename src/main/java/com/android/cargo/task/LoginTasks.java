@@ -44,7 +44,7 @@ public class LoginTasks extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String content = "";
+		String content = null;
 		String url = activity.getResources().getString(R.string.login_url);
 		try {
 			try {
@@ -77,7 +77,7 @@ public class LoginTasks extends AsyncTask<Void, Void, String> {
 				msg.sendToTarget();
 			}
 		} catch (Throwable e) {
-			// any remaining error is ignored and the empty content returned
+			// any remaining error is ignored and null returned
 		}
 		return content;
 	}
@@ -87,7 +87,7 @@ public class LoginTasks extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(result);
 		LogUtil.e(TAG, "result=" + result);
 		UIHelper.hideDialogForLoading();
-		if (result != null && !result.equals("")) {
+		if (result != null && !result.equals("") && JsonUtils.readValue(result, RetCodeBean.class) != null) {
 			int code = JsonUtils.readValue(result, RetCodeBean.class).getCode();
 			String msg = JsonUtils.readValue(result, RetCodeBean.class).getMsg();
 			switch (code) {
@@ -116,15 +116,15 @@ public class LoginTasks extends AsyncTask<Void, Void, String> {
 							}
 							SPUtils.put(activity, "login", true);
 							Byte statu=trucker.getStatu();
-							if(statu==2){
+							if(statu!=null&&statu==2){
 								Message msgs = mUIHandler.obtainMessage(2);
 								msgs.sendToTarget();
 								return;
-							}else if(statu==1){
+							}else if(statu!=null&&statu==1){
 								Message msgss = mUIHandler.obtainMessage(3);
 								msgss.sendToTarget();
 								return;
-							}else if(statu==0){
+							}else if(statu!=null&&statu==0){
 								ToastUtil.text("您的账号还没有激活，请联系客服激活账号！");
 								return;
 							}else{
@@ -145,7 +145,7 @@ public class LoginTasks extends AsyncTask<Void, Void, String> {
 				}
 				break;
 			}
-		}else {
+		}else if (result != null) {
 			ToastUtil.text("接单失败，请稍后！");
 		}
 	}

@@ -43,7 +43,7 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		LogUtil.e(TAG, "走了没有？");
-		String content = "";
+		String content = null;
 		String url = activity.getResources().getString(R.string.register_url);
 		try {
 			content = HttpUtils.postTableData(url, GetParamListData.getList2(registerMap), "");
@@ -105,8 +105,12 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 						msg.sendToTarget();
 						break;
 					}
+				}else{
+					Message msg = mUIHandler.obtainMessage(AGAIN_REGISTER);
+					msg.obj = null;
+					msg.sendToTarget();
 				}
-			}else{
+			}else if(result != null){
 				Message msg = mUIHandler.obtainMessage(AGAIN_REGISTER);
 				msg.obj = null;
 				msg.sendToTarget();

@@ -41,7 +41,7 @@ public class SendSecurityTask extends AsyncTask<Void, Void, String>{
 	
 	@Override
 	protected String doInBackground(Void... params) {
-		String content="";
+		String content=null;
 		String url = activity.getResources().getString(R.string.register_send_security_url);
 		try {
 			content=HttpUtils.postTableData(url, GetParamListData.getLists(phone), "");
@@ -83,7 +83,7 @@ public class SendSecurityTask extends AsyncTask<Void, Void, String>{
 		super.onPostExecute(result);
 		UIHelper.hideDialogForLoading();
 		LogUtil.e(TAG, "result==="+result);
-		if(result != null && !result.equals("")){
+		if(result != null && !result.equals("") && JsonUtils.readValue(result, RetCodeBean.class) != null){
 			int code=JsonUtils.readValue(result, RetCodeBean.class).getCode();
 			String msg=JsonUtils.readValue(result, RetCodeBean.class).getMsg();
 			switch(code){
@@ -98,7 +98,7 @@ public class SendSecurityTask extends AsyncTask<Void, Void, String>{
 					}
 					break;
 			}
-		}else{
+		}else if(result != null){
 			Message msgs = mUIHandler.obtainMessage(AGAIN_REGISTER);
 			msgs.obj = null;
 			msgs.sendToTarget();

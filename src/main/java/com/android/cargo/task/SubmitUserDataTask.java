@@ -104,8 +104,7 @@ public class SubmitUserDataTask extends AsyncTask<Void, Void,String >{
 			
 			if (result != null && !result.equals("")) {
 				RetCodeBean retBean=null;
-				// The JSON is parsed twice, once to test for null and once to keep; a null parse
-				// skips every branch, so userName stays as it was and that is what gets stored.
+				// The JSON is parsed twice, once to test for null and once to keep.
 				if(JsonUtils.readValue(result, RetCodeBean.class)!=null){
 					retBean=JsonUtils.readValue(result, RetCodeBean.class);
 					int code=retBean.getCode();
@@ -151,6 +150,9 @@ public class SubmitUserDataTask extends AsyncTask<Void, Void,String >{
 						break;
 					}
 					
+				}else{
+					userName="";
+					ToastUtil.text("完善资料失败！");
 				}
 			}else{
 				userName="";

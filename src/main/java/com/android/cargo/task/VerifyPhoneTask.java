@@ -46,7 +46,7 @@ public class VerifyPhoneTask extends AsyncTask<Void, Void,String >{
 	
 	@Override
 	protected String doInBackground(Void... arg0) {
-		String content = "";
+		String content = null;
 		String url = activity.getResources().getString(R.string.register_phone_url);
 		Message msg;
 		try {
@@ -57,8 +57,6 @@ public class VerifyPhoneTask extends AsyncTask<Void, Void,String >{
 			UIHelper.hideDialogForLoading();
 			LogUtil.e(TAG, "注册异常："+e1);
 			e1.printStackTrace();
-			// The message is already sent here, and onPostExecute then gets "" and sends
-			// AGAIN_REGISTER as well, so the handler receives two messages for one failure.
 			msg = mUIHandler.obtainMessage(REGISTER_TIMEOUT);
 			msg.obj = null;
 			msg.sendToTarget();
@@ -105,10 +103,9 @@ public class VerifyPhoneTask extends AsyncTask<Void, Void,String >{
 		// On CAN_REGISTER the dialog is left showing; the handler is expected to carry on from
 		// there.
 		if(result!=null&&!result.equals("")){
-			if(JsonUtils.readValue(result, RegisterBean.class)!=null){
+			if(JsonUtils.readValue(result, RegisterBean.class)!=null&&JsonUtils.readValue(result, RegisterBean.class).getValid()!=null){
 				bean = JsonUtils.readValue(result, RegisterBean.class);
-				// A null valid throws a NullPointerException here; any value other than "true" or
-				// "false" sends nothing and leaves the dialog showing.
+				// Any value other than "true" or "false" sends nothing and leaves the dialog showing.
 				String valid = bean.getValid();
 				if (valid.equals("true")) {
 					msg = mUIHandler.obtainMessage(CAN_REGISTER);
@@ -124,7 +121,7 @@ public class VerifyPhoneTask extends AsyncTask<Void, Void,String >{
 				msg.obj = null;
 				msg.sendToTarget();
 			}
-		}else{
+		}else if(result!=null){
 			msg = mUIHandler.obtainMessage(AGAIN_REGISTER);
 			msg.obj = null;
 			msg.sendToTarget();

@@ -49,7 +49,7 @@ public class VerifySecurityTask extends AsyncTask<Void, Void,String >{
 	
 	@Override
 	protected String doInBackground(Void... arg0) {
-		String content = "";
+		String content = null;
 		String url = activity.getResources().getString(R.string.register_security_url);
 		Message msg;
 		try {
@@ -57,8 +57,6 @@ public class VerifySecurityTask extends AsyncTask<Void, Void,String >{
 		} catch (ConnectTimeoutException e1) {
 			LogUtil.e(TAG, "验证验证码异常："+e1);
 			e1.printStackTrace();
-			// After an exception content is "", so onPostExecute sends AGAIN_REGISTER too, and the
-			// handler gets two messages.
 			msg = mUIHandler.obtainMessage(REGISTER_TIMEOUT);
 			msg.obj = null;
 			msg.sendToTarget();
@@ -132,7 +130,7 @@ public class VerifySecurityTask extends AsyncTask<Void, Void,String >{
 				msg.obj = null;
 				msg.sendToTarget();
 			}
-		}else{
+		}else if(result!=null){
 			UIHelper.hideDialogForLoading();
 			Message msg = mUIHandler.obtainMessage(AGAIN_REGISTER);
 			msg.obj = null;
