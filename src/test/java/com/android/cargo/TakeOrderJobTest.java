@@ -111,10 +111,14 @@ public class TakeOrderJobTest {
 	}
 
 	@Test
-	public void aDriverWhoseRecordLacksItsStatusIsToldTheAccountCannotTake() {
+	public void aBrokenLoginReplyOrARecordWithoutStatusRefusesTheTakingWithoutACrash() {
 		Activity detail = openOrder101(login("13800138001"));
-		server.driver(1001).remove("statu");
+		server.setBroken("/trucker/login", "<html>502 Bad Gateway</html>");
+		detail.findViewById(R.id.receive_order_btn).performClick();
+		Host.waitFor("the failure", () -> toast().contains("接单失败，请稍后！"));
 
+		server.setBroken("/trucker/login", null);
+		server.driver(1001).remove("statu");
 		detail.findViewById(R.id.receive_order_btn).performClick();
 		Host.waitFor("the refusal", () -> toast().contains("账户状态有问题，不能接单！"));
 		assertEquals(0, server.order(101).get("statu").asInt());

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -73,6 +74,7 @@ public class CargoServer {
 	private List<ObjectNode> orders;
 	private List<ObjectNode> places;
 	private final Map<String, String> codes = new HashMap<>();
+	private final Map<String, String> broken = new ConcurrentHashMap<>();
 	private final Map<Long, double[]> gps = new HashMap<>();
 	private final Map<String, byte[]> files = new LinkedHashMap<>();
 
@@ -159,6 +161,7 @@ public class CargoServer {
 		codes.clear();
 		gps.clear();
 		files.clear();
+		broken.clear();
 	}
 
 	// ---- what tests read and change ----
@@ -179,6 +182,15 @@ public class CargoServer {
 
 	public synchronized void setVersion(String version) {
 		this.version = version;
+	}
+
+	/** Answers the path with this text in place of its JSON, as a failing server would; null: as usual. */
+	public void setBroken(String path, String text) {
+		if (text == null) {
+			broken.remove(path);
+		} else {
+			broken.put(path, text);
+		}
 	}
 
 	/** The driver as held here (with password and deposit); changes to it are the server's. */
@@ -243,6 +255,8 @@ public class CargoServer {
 						page == null ? new byte[0] : page.asText().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/download/cargo.apk")) {
 				send(ex, 200, "application/vnd.android.package-archive", update());
+			} else if (broken.containsKey(path)) {
+				send(ex, 200, "text/html; charset=utf-8", broken.get(path).getBytes(StandardCharsets.UTF_8));
 			} else if (type != null && type.startsWith("multipart/form-data")) {
 				json(ex, upload(type, body));
 			} else {
