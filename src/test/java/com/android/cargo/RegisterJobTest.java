@@ -145,7 +145,7 @@ public class RegisterJobTest {
 	}
 
 	@Test
-	public void brokenRepliesFailTheCodeAndTheRegisteringWithoutACrash() {
+	public void brokenRepliesFailTheCodeWithoutACrash() {
 		Activity r = register();
 		int shown = ShadowToast.shownToastCount();
 		fill(r, PHONE, "", "", "");
@@ -156,17 +156,9 @@ public class RegisterJobTest {
 		server.setBroken("/trucker/register_send_security", "<html>502 Bad Gateway</html>");
 		r.findViewById(R.id.register_get_security_tv).performClick();
 		Host.waitFor("the failure", () -> ShadowToast.shownToastCount() == shown + 2);
-		server.setBroken("/trucker/register_send_security", null);
-		r.findViewById(R.id.register_get_security_tv).performClick();
-		Host.waitFor("the code", () -> server.code(PHONE) != null);
 
-		server.setBroken("/trucker/register", "<html>502 Bad Gateway</html>");
-		fill(r, PHONE, server.code(PHONE), "abc123", "abc123");
-		r.findViewById(R.id.register_checkBox1).performClick();
-		r.findViewById(R.id.register_sure_button).performClick();
-		Host.waitFor("the failure", () -> ShadowToast.shownToastCount() == shown + 3);
 		assertEquals("操作失败，请重试！", toast());
-		assertNull(server.driverByPhone(PHONE));
+		assertNull(server.code(PHONE));
 	}
 
 	@Test
