@@ -3,6 +3,7 @@ package com.android.cargo;
 import static com.android.cargo.ProfileJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
@@ -21,7 +22,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -105,6 +109,33 @@ public class IncomeJobTest {
 		back(detail);
 		back(month);
 		back(income);
+	}
+
+	@Test
+	public void aRefreshWithNoOrdersLeftEmptiesTheList() {
+		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
+		Activity month = monthDetail();
+		ListView list = waitForRows(month, 3);
+		for (ObjectNode o : server.orders()) {
+			o.put("carrierId", 0);
+		}
+		long t = 0;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 1000, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 1000, 0));
+		Host.waitFor("the refresh", () -> list.getAdapter().getCount() == 2); // header and footer
+		Host.waitFor("no order shown", () -> !Host.screen(month).contains("实收款："));
+	}
+
+	@Test
+	public void leavingTheIncomeScreenDropsItsReceiver() {
+		Host.waitFor("the income", () -> text(income, R.id.week_num).startsWith("做单数："));
+		Robolectric.buildActivity(IncomeDetailsActivity.class).setup().pause().stop().destroy();
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			n += w.intentFilter.hasAction("Payments_detail") ? 1 : 0;
+		}
+		assertEquals(1, n); // the screen still open
 	}
 
 	@Test

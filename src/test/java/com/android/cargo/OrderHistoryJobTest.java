@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.android.cargo.activity.MainActivity;
 import com.android.cargo.activity.OrdersDetailActivity;
+import com.android.cargo.server.CargoServer;
 import com.android.cargo.server.Host;
 
 import org.junit.Before;
@@ -71,5 +72,16 @@ public class OrderHistoryJobTest {
 		Button grey = (Button) none.findViewById(R.id.addfee_btn);
 		assertFalse(grey.isClickable());
 		assertEquals(main.getResources().getColor(R.color.reminder_text), grey.getCurrentTextColor());
+	}
+
+	@Test
+	public void anOrderWithNoAdditionFeeShowsItsDetailWithTheFeeButtonGrey() throws Exception {
+		CargoServer.start().order(131).remove("carrierAdditionFee");
+		Activity main = login("13800138001");
+		main.findViewById(R.id.order_history_button).performClick();
+		ListView history = (ListView) ((MainActivity) main).fragments.get(2).getView().findViewById(R.id.order_xListView);
+		Host.waitFor("the history", () -> rows(history) == 3);
+
+		assertFalse(open(main, history, 1).findViewById(R.id.addfee_btn).isClickable());
 	}
 }

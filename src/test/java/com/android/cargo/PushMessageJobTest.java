@@ -6,9 +6,11 @@ import static com.android.cargo.ProfileJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -102,6 +104,25 @@ public class PushMessageJobTest {
 		// the driver leaves the centre
 		centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(centre.isFinishing());
+	}
+
+	@Test
+	public void aPushToTheOpenCentreChangesTheListOnlyWithItsNotice() {
+		Activity main = OrderCenterJobTest.login("13800138001");
+		push("运价调整", "北仑线运价上调");
+		main.findViewById(R.id.personal_center_button).performClick();
+		Host.idle(100);
+		ListView list = (ListView) open(main, R.id.mess_center_rl).findViewById(R.id.message_center_lv);
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_TITLE, "系统维护").putExtra(JPushInterface.EXTRA_MESSAGE, "今晚22点维护"));
+		// the main thread's work one piece at a time: the list view's count follows its adapter's
+		for (int i = 0; i < 50 && list.getAdapter().getCount() == 1; i++) {
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		assertEquals(2, list.getCount());
 	}
 
 	@Test

@@ -123,6 +123,20 @@ public class ReceivedOrdersJobTest {
 	}
 
 	@Test
+	public void doOrderTappedBeforeTheDetailArrivesSaysTheRequestFailed() {
+		Activity main = login("13800138003");
+		ListView list = received(main);
+		Host.waitFor("the list", () -> rows(list) == 1);
+
+		synchronized (server) { // the detail's reply waits
+			tap(list, 0);
+			Activity detail = Host.next(main, 5000);
+			detail.findViewById(R.id.receive_order_btn).performClick();
+			assertTrue(toast().contains("数据请求失败，请稍后请求！"));
+		}
+	}
+
+	@Test
 	public void twoBoxesTakeBothBillNumbersInEitherOrder() {
 		server.order(104).put("statu", 1).put("carrierId", 1003);
 		Activity main = login("13800138003");

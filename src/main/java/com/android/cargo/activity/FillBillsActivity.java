@@ -171,6 +171,7 @@ public class FillBillsActivity extends BaseActivity
         // the final step, and 4 means the order is finished. Any other value enables no step
         // button.
         int submit_actions = (int) SPUtils.get(getApplicationContext(), "submit_action", 0);
+        sealNo = (String) SPUtils.get(getApplicationContext(), "sealNo", "");
         switch (submit_actions)
         {
             case 0:
@@ -354,8 +355,8 @@ public class FillBillsActivity extends BaseActivity
 
                 OrderBean bean4 = new OrderBean();
                 bean4.setId(orderBean.getId());
-                // sealNo is only set when the container form is submitted in this activity
-                // instance. This step sends whatever value it holds.
+                // sealNo is set when the container form is submitted, or read back from the saved
+                // progress when the screen is reopened.
                 bean4.setSealNo(sealNo);
                 submitData("boxseal", 3, bean4, null, "boxseal");
                 break;
@@ -646,6 +647,7 @@ public class FillBillsActivity extends BaseActivity
                             // The next step is persisted before the UI is updated, so a restart
                             // resumes at the unlocked button.
                             SPUtils.put(FillBillsActivity.this, "submit_action", 1);
+                            SPUtils.put(FillBillsActivity.this, "sealNo", sealNo);
                             arrow_iv1.setBackgroundResource(R.drawable.xlistview_arrow);
                             submit_boxNo_btn.setClickable(false);
                             submit_boxNo_btn.setFocusable(false);

@@ -80,6 +80,11 @@ public class IncomeDetailsActivity extends BaseActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(idReceiver);
+	}
 
 	public BroadcastReceiver idReceiver;
 	private void regIncomeDetailsBroadcast() {
@@ -124,6 +129,7 @@ public class IncomeDetailsActivity extends BaseActivity {
 										break;
 									}
 								} catch (Exception e1) {
+									ToastUtil.text("获取数据失败，请稍后刷新！");
 								}
 								try {
 									week_num.setText("做单数："+icomeDeailBean.getWeekStatis().getSize());

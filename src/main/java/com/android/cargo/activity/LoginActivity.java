@@ -184,6 +184,6 @@ public class LoginActivity extends BaseActivity {
 			LogUtil.e(TAG, "登陆界面退出程序！");
 			MyApplication.exit();
 		}
-		return true;// 表示不继续分发返回事件
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);// 表示不继续分发返回事件
 	}
 }

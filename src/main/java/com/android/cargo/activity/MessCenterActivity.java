@@ -43,6 +43,8 @@ public class MessCenterActivity extends BaseActivity{
 			switch(msg.what){
 			case REFRESH_LIST:
 				LogUtil.e(TAG,"刷新消息列表");
+				list.clear();
+				list.addAll((List<MessBean>) msg.obj);
 				messAda.notifyDataSetChanged();
 				break;
 			}
@@ -85,18 +87,16 @@ public class MessCenterActivity extends BaseActivity{
     
 	/**
 	 * This may only be called after initResource has run, because messDao and messAda are still
-	 * null before that. The list is changed on the calling thread, but the adapter is notified
-	 * later through the handler.
+	 * null before that. The list is changed and the adapter notified together, through the
+	 * handler on the main thread.
 	 */
 	public static void showList(Long userId)
 	{
 		List<MessBean> mlist = messDao.selectAll(userId);
 		Collections.reverse(mlist);
-		list.clear();
-		list.addAll(mlist);
-		LogUtil.e(TAG," list========="+list );
-		LogUtil.e(TAG," ========="+ list.size() );
-		Message msg0 = mUIHandler.obtainMessage(REFRESH_LIST);
+		LogUtil.e(TAG," list========="+mlist );
+		LogUtil.e(TAG," ========="+ mlist.size() );
+		Message msg0 = mUIHandler.obtainMessage(REFRESH_LIST, mlist);
 		msg0.sendToTarget();
 	}
 

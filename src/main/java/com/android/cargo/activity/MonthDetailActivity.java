@@ -263,13 +263,10 @@ public class MonthDetailActivity extends BaseActivity implements
 								MonthDetailOrderList.add(orderlist.get(i));
 							}
 						}
-
-					// An empty refresh reply skips this and notifyDataSetChanged, so the cleared
-					// list is not redrawn until the next change.
+					}
 					Util.RemoveSameOrder(MonthDetailOrderList);
 					if (ordersAda !=null) {
 						ordersAda.notifyDataSetChanged();
-					}
 					}
 				}
 				// Ends the pull or load-more state whether or not the reply had data.

@@ -494,8 +494,6 @@ public class OrdersDetailActivity extends BaseActivity{
 				task.execute();
 				
 			}else if(param==1){//做单
-				LogUtil.e(TAG, "箱量："+orderBean.getBoxCount());
-				LogUtil.e(TAG, "提箱单号"+orderBean.getBlNo());
 				View suitcaseNumView= inflater.inflate(R.layout.dialog_suitcase_num, null);
 				TextView fill_suitcase_code_tv = (TextView) suitcaseNumView.findViewById(R.id.fill_suitcase_code_tv);
 				
@@ -505,6 +503,8 @@ public class OrdersDetailActivity extends BaseActivity{
 				Button dialog_suitcase_num_btn = (Button)suitcaseNumView.findViewById(R.id.dialog_suitcase_num_btn);
 				dialog_suitcase_num_btn.setOnClickListener(this);
 				if (orderBean!=null) {
+					LogUtil.e(TAG, "箱量："+orderBean.getBoxCount());
+					LogUtil.e(TAG, "提箱单号"+orderBean.getBlNo());
 					// The two-field entry is used only for exactly two boxes whose stored number
 					// holds a comma. A null box count or bill number throws here.
 					if(orderBean.getBoxCount()==2 && orderBean.getBlNo().contains(",")){
@@ -901,9 +901,8 @@ public class OrdersDetailActivity extends BaseActivity{
 		
 		addfee_rl.setVisibility(View.VISIBLE);//附加费界面显示
 		LogUtil.e(TAG, "order.getCarrierAdditionFee()=="+order.getCarrierAdditionFee());
-		// This throws if the addition fee is null, and nothing catches it. Equality only matches a
-		// boxed Double of exactly 0.0.
-		if(order.getCarrierAdditionFee().equals(0D)){//从接口获取的
+		// An absent addition fee counts as none. Equality only matches a boxed Double of exactly 0.0.
+		if(order.getCarrierAdditionFee()==null || order.getCarrierAdditionFee().equals(0D)){//从接口获取的
 			addfee_btn.setTextColor(getResources().getColor(R.color.reminder_text));//幼灰色
 			addfee_btn.setClickable(false);
 			addfee_btn.setFocusable(false);

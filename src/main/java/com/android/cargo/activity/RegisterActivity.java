@@ -342,6 +342,12 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         // Flips register_flag instead of reading the checked state, so the two stay in step only
         // if the box starts unchecked.

@@ -83,6 +83,10 @@ public class SettingActivity extends BaseActivity {
 
                 SPUtils.put(getApplicationContext(), "login", false);
 
+                if (logoutDialog != null) {
+                    logoutDialog.dismiss();
+                    logoutDialog = null;
+                }
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
 
