@@ -107,4 +107,15 @@ public class OrderHistoryJobTest {
 		Host.idle(200);
 		assertEquals(2, history.getCount()); // what the list view was told: its header and footer only
 	}
+
+	@Test
+	public void anOrderWithNoAdditionFeeShowsItsDetailWithTheFeeButtonGrey() {
+		server.order(131).remove("carrierAdditionFee");
+		Activity main = login("13800138001");
+		main.findViewById(R.id.order_history_button).performClick();
+		ListView history = (ListView) ((MainActivity) main).fragments.get(2).getView().findViewById(R.id.order_xListView);
+		Host.waitFor("the history", () -> rows(history) == 3);
+
+		assertFalse(open(main, history, 1).findViewById(R.id.addfee_btn).isClickable());
+	}
 }
