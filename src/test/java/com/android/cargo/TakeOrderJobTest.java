@@ -10,6 +10,7 @@ import static com.android.cargo.OrderCenterJobTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -122,6 +123,18 @@ public class TakeOrderJobTest {
 		detail.findViewById(R.id.receive_order_btn).performClick();
 		Host.waitFor("the refusal", () -> toast().contains("账户状态有问题，不能接单！"));
 		assertEquals(0, server.order(101).get("statu").asInt());
+	}
+
+	@Test
+	public void takingTappedBeforeTheDetailArrivesSaysTheRequestFailed() {
+		Activity main = login("13800138001");
+		ListView list = (ListView) main.findViewById(R.id.order_center_xListView);
+		Host.waitFor("the first page", () -> rows(list) == 10);
+		synchronized (server) { // the detail's reply waits
+			tap(list, 1);
+			Host.next(main, 5000).findViewById(R.id.receive_order_btn).performClick();
+			assertTrue(toast().contains("数据请求失败，请稍后请求！"));
+		}
 	}
 
 	@Test

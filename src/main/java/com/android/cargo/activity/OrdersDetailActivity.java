@@ -206,8 +206,7 @@ public class OrdersDetailActivity extends BaseActivity{
 								order_details_receive_dialog_close_btn.setOnClickListener(OrdersDetailActivity.this);
 								orderDetailDialog = AlertDialogUtil.orderDetailDialog(OrdersDetailActivity.this, defaultview, R.style.MyDialog, false);//不可取消的Dialog
 								orderDetailDialog.show();
-								// orderBean is only set once the detail response arrives
-								// (WHAT_GET_DATAS). Before that it is null, and this line throws.
+								// orderBean is set: taking starts only once the detail response has arrived.
 								GeocodeTasks geocodeTask = new GeocodeTasks(orderBean, orderBean.getOrignPlace(), 0, mUIHandler);
 								geocodeTask.execute();
 								break;
@@ -479,6 +478,10 @@ public class OrdersDetailActivity extends BaseActivity{
 		case R.id.receive_order_btn://（再次）接单或者做单
 		
 			if (param==0) {//(再次)接单
+				if (orderBean==null) {
+					ToastUtil.text("数据请求失败，请稍后请求！");
+					break;
+				}
 				UIHelper.showDialogForLoading(this, "正在加载。。", true);
 				LogUtil.e(TAG,"接单");		
 				
