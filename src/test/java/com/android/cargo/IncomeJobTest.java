@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -134,11 +133,7 @@ public class IncomeJobTest {
 	public void leavingTheIncomeScreenDropsItsReceiver() {
 		Host.waitFor("the income", () -> text(income, R.id.week_num).startsWith("做单数："));
 		Robolectric.buildActivity(IncomeDetailsActivity.class).setup().pause().stop().destroy();
-		int n = 0;
-		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-			n += w.intentFilter.hasAction("Payments_detail") ? 1 : 0;
-		}
-		assertEquals(1, n); // the screen still open
+		assertEquals(1, MainJobTest.receivers("Payments_detail")); // the screen still open
 	}
 
 	@Test
