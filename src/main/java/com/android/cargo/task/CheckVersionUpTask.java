@@ -147,8 +147,7 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								m_dialog.cancel();
-								final String versionUrl=url;
-								downLoadApk(versionUrl);
+								downLoadApk(url);
 							}
 						}).create();
 		m_dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -205,7 +204,7 @@ public class CheckVersionUpTask extends AsyncTask<Void, Void, String> {
 				String fileName = Environment.getExternalStorageDirectory()
 						+ "/CarGoTechnology.apk";
 			i.setDataAndType(
-					Uri.parse("file://" + fileName.toString()),
+					Uri.parse("file://" + fileName),
 					"application/vnd.android.package-archive");
 		} else {
 			i.setDataAndType(
