@@ -17,20 +17,19 @@ public class DownLoadImageTask extends AsyncTask<String, Integer, Bitmap> {
 	private ImageView iv;
 	private Activity activity;
 	private TextView tv;
-	private String urls;
+	private String url;
 	private String TAG="DownLoadImageTask";
 	public DownLoadImageTask(Activity activity,
 			ImageView iv,String url,TextView tv) {
 		this.iv = iv;
 		this.activity = activity;
-		this.urls = url;
+		this.url = url;
 		this.tv=tv;
 	}
 
 	@Override
 	protected Bitmap doInBackground(String... arg0) {
 		LogUtil.e(TAG, "解析图片。。。");
-		String url=this.urls;
 		Bitmap tmpBitmap = null;
 		try {
 			java.io.InputStream is = new java.net.URL(url).openStream();

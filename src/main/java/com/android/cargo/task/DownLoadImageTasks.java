@@ -25,14 +25,14 @@ import java.net.URL;
 public class DownLoadImageTasks extends AsyncTask<String, Integer, Bitmap> {
 	private LinearLayout iv;
 	private Activity activity;
-	private String urls;
+	private String url;
 	private Dialog adDialog;
 	private String TAG="DownLoadImageTask";
 
 	public DownLoadImageTasks(Activity activity, LinearLayout iv, String url,Dialog adDialog) {
 		this.iv = iv;
 		this.activity = activity;
-		this.urls = url;
+		this.url = url;
 		this.adDialog=adDialog;
 	}
 
@@ -40,7 +40,6 @@ public class DownLoadImageTasks extends AsyncTask<String, Integer, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 		LogUtil.e(TAG,"解析图片。。。");
 		// 在这里获取网络图片
-		String url = urls;
 		Bitmap tmpBitmap = null;
 		// Any failure, including an undecodable stream, leaves the result null, so onPostExecute
 		// skips it and the dialog is never shown.
