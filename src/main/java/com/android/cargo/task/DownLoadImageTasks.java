@@ -23,14 +23,14 @@ import java.net.URL;
  *
  */
 public class DownLoadImageTasks extends AsyncTask<String, Integer, Bitmap> {
-	private LinearLayout iv;
+	private LinearLayout adLayout;
 	private Activity activity;
 	private String url;
 	private Dialog adDialog;
 	private String TAG="DownLoadImageTask";
 
-	public DownLoadImageTasks(Activity activity, LinearLayout iv, String url,Dialog adDialog) {
-		this.iv = iv;
+	public DownLoadImageTasks(Activity activity, LinearLayout adLayout, String url,Dialog adDialog) {
+		this.adLayout = adLayout;
 		this.activity = activity;
 		this.url = url;
 		this.adDialog=adDialog;
@@ -68,7 +68,7 @@ public class DownLoadImageTasks extends AsyncTask<String, Integer, Bitmap> {
 			Resources res = activity.getResources();
 		    Drawable bd = new BitmapDrawable(res,result);
 			// The background is set before show() so the dialog never appears without the image.
-			iv.setBackground(bd);
+			adLayout.setBackground(bd);
 			adDialog.show();
 		}
 	}
