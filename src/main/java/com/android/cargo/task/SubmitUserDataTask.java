@@ -35,15 +35,15 @@ public class SubmitUserDataTask extends AsyncTask<Void, Void,String >{
 	private String userName;
 	private Handler mUIHandler;
 	private int flag;
-	private String userName1;
+	private String submittedName;
 	
 	public SubmitUserDataTask(Activity activity, Map<String, Object> submitMap, String userName, Handler mUIHandler,int
 			flag) {
 		this.activity = activity;
 		this.submitMap = submitMap;
-		// The constructor argument goes to userName1, not userName; userName stays null until a
+		// The constructor argument goes to submittedName, not userName; userName stays null until a
 		// branch assigns it, and a null would be what gets stored.
-		this.userName1 = userName;
+		this.submittedName = userName;
 		this.mUIHandler=mUIHandler;
 		this.flag=flag;
 	}
@@ -111,23 +111,23 @@ public class SubmitUserDataTask extends AsyncTask<Void, Void,String >{
 					String msg=retBean.getMsg();
 					switch (code) {
 					case 0:
-						// Only flags 10, 11 and 12 copy userName1 and send message 0; any other
+						// Only flags 10, 11 and 12 copy submittedName and send message 0; any other
 						// flag with code 0 sends nothing.
 						switch (flag) {
 						case 10://提交第一页成功
 							LogUtil.e(TAG, "第一页提交成功！");
-							userName=userName1;
+							userName=submittedName;
 							Message obtainMessage = mUIHandler.obtainMessage(0);
 							obtainMessage.sendToTarget();
 							break;
 						case 11://提交第二页成功
 							LogUtil.e(TAG, "第二页提交成功！");
-							userName=userName1;
+							userName=submittedName;
 							Message obtainMessage2 = mUIHandler.obtainMessage(0);
 							obtainMessage2.sendToTarget();
 							break;
 						case 12://完善资料成功
-							userName=userName1;
+							userName=submittedName;
 							LogUtil.e(TAG, "完善资料成功！");
 							// Only the final step (12) marks the user data as finished in
 							// preferences.
