@@ -38,25 +38,25 @@ public class OrderQueryRequest
         // 部分状态按多个状态值过滤
         if(statu == 1)
         {
-            List<Integer> agrList = new ArrayList<>();
-            agrList.add(1);
-            agrList.add(2);
-            orderStatistiRequest.setFilterStatu(agrList);
+            List<Integer> statuList = new ArrayList<>();
+            statuList.add(1);
+            statuList.add(2);
+            orderStatistiRequest.setFilterStatu(statuList);
         }
         else if(statu == 4)
         {
-            List<Integer> agrList = new ArrayList<>();
-            agrList.add(4);
-            agrList.add(5);
-            agrList.add(6);
-            agrList.add(7);
-            orderStatistiRequest.setFilterStatu(agrList);
+            List<Integer> statuList = new ArrayList<>();
+            statuList.add(4);
+            statuList.add(5);
+            statuList.add(6);
+            statuList.add(7);
+            orderStatistiRequest.setFilterStatu(statuList);
         }else if(statu == -1)
         {
-            List<Integer> agrList = new ArrayList<>();
-            agrList.add(5);
-            agrList.add(7);
-            orderStatistiRequest.setFilterStatu(agrList);
+            List<Integer> statuList = new ArrayList<>();
+            statuList.add(5);
+            statuList.add(7);
+            orderStatistiRequest.setFilterStatu(statuList);
         }
         else {
             // Any other status is sent as a single status byte, so values outside -128..127 wrap.
