@@ -24,9 +24,8 @@ public class OrderListRequest
         orderListRequest.setBoxType(null);
         orderListRequest.setEndTime(null);
         List<SortCondition> sconList = new ArrayList<>();
-        SortCondition sortCondition  = null;
         // A single sort condition is sent; add more to the list to sort on further fields.
-        sortCondition = new SortCondition("createTime",0);
+        SortCondition sortCondition = new SortCondition("createTime",0);
 
         sconList.add(sortCondition);
         orderListRequest.setScon(sconList);

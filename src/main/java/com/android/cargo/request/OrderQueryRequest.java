@@ -29,8 +29,7 @@ public class OrderQueryRequest
         orderStatistiRequest.setStartTime(null);
         orderStatistiRequest.setUserId((Long) SPUtils.get(MyApplication.getContext(), Const.USER_ID,1L));
         List<SortCondition> sconList = new ArrayList<>();
-        SortCondition sortCondition = null;
-        sortCondition = new SortCondition("lastUpdateTime", 0);
+        SortCondition sortCondition = new SortCondition("lastUpdateTime", 0);
 
         sconList.add(sortCondition);
         orderStatistiRequest.setScon(sconList);
