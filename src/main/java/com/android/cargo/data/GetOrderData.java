@@ -75,7 +75,7 @@ public class GetOrderData {
 																"" + JsonUtils.readValue(value, RetCodeBean.class).getData());
 												 LogUtil.e("获取到的数据解密后：", ""+data);
 												
-													List<OrderBean> lists = (List<OrderBean>) JsonUtils.readValues(data, List.class, OrderBean.class);
+													List<OrderBean> lists = JsonUtils.readValues(data, List.class, OrderBean.class);
 													Message msg0 = mUIHandler	.obtainMessage(WHAT_GET_DATA);
 													msg0.obj = lists;
 													msg0.sendToTarget();

@@ -67,7 +67,7 @@ public class GetOrderDetailData {
 														CgKey.getCgKey(),
 														Const.IV,
 														"" + JsonUtils.readValue(value, RetCodeBean.class).getData());
-										List<OrderBean> list = (List<OrderBean>) JsonUtils.readValues(data, List.class, OrderBean.class);
+										List<OrderBean> list = JsonUtils.readValues(data, List.class, OrderBean.class);
 										LogUtil.e(TAG,
 												"解密获取到的数据==" + data);
 										if(data.equals("[]")){

@@ -70,7 +70,7 @@ public class GetReceivedOrderData {
 
 											LogUtil.e("获取到的数据解密后：", newValue+"");
 
-											List<OrderBean> orderLists = (List<OrderBean>) JsonUtils
+											List<OrderBean> orderLists = JsonUtils
 													.readValues(newValue,
 															List.class,
 															OrderBean.class);

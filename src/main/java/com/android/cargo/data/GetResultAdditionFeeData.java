@@ -89,7 +89,7 @@ public class GetResultAdditionFeeData {
 													"解密获取到的数据==" + newValue);
 
 											// 附加费数据
-											List<OrderAdditionBean> orderLists = (List<OrderAdditionBean>) JsonUtils
+											List<OrderAdditionBean> orderLists = JsonUtils
 													.readValues(
 															newValue,
 															List.class,
