@@ -63,7 +63,7 @@ public class GetReceivedOrderData {
 												RetCodeBean.class).getData() != null) {
 											String newValue = AesUtil.desEncrypt(
 													CgKey.getCgKey(),
-													"aabbccddeeffgghh", "" + // 向量
+													Const.IV, "" + // 向量
 													JsonUtils.readValue(value,
 															RetCodeBean.class)
 															.getData()); // 字符串

@@ -77,7 +77,7 @@ public class GetResultAdditionFeeData {
 											String newValue = AesUtil
 													.desEncrypt(
 															CgKey.getCgKey(),
-															"aabbccddeeffgghh", // 向量
+															Const.IV, // 向量
 															""
 																	+ JsonUtils
 																			.readValue(

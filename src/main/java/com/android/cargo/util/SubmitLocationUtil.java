@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.android.cargo.data.Const;
 import com.android.cargo.request.GPSRequest;
 import com.android.cargo.request.bean.RetCodeBean;
 
@@ -84,7 +85,7 @@ public class SubmitLocationUtil {
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction("gps");
+		intentToReceiveFilter.addAction(Const.GPS);
 		activity.registerReceiver(gpsReceiver, intentToReceiveFilter);
 	}
 

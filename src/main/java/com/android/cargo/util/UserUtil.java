@@ -3,6 +3,7 @@ package com.android.cargo.util;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 
+import com.android.cargo.data.Const;
 import com.android.cargo.data.GetOrderData;
 import com.android.cargo.handler.DoOrderHandler;
 import com.android.cargo.request.OrderQueryRequest;
@@ -25,14 +26,14 @@ public class UserUtil {
 
 		GetOrderData getOrderData = new GetOrderData();
 		DoOrderHandler doOrderHandler = new DoOrderHandler(activity, doingReceiver);
-		getOrderData.regOrderBroadcast(activity, doOrderHandler, null, "ORDERING",
+		getOrderData.regOrderBroadcast(activity, doOrderHandler, null, Const.ORDERING,
 				 doingReceiver);
 		Thread cThread = new Thread() {
 			@Override
 			public void run() {
 				super.run();
 				// Arguments 3 and 1 are passed to the request unchanged.
-				OrderQueryRequest.requestData(activity, 3, "ORDERING", 1);
+				OrderQueryRequest.requestData(activity, 3, Const.ORDERING, 1);
 			}
 		};
 		cThread.start();
