@@ -24,14 +24,14 @@ public class JPushUtil {
 		JPushInterface.setAlias(activity, phone, new TagAliasCallback() {
 
 			@Override
-			public void gotResult(int arg0, String arg1, Set<String> arg2) {
+			public void gotResult(int responseCode, String alias, Set<String> tags) {
 
-				LogUtil.e(TAG, "arg0===" + arg0);
+				LogUtil.e(TAG, "responseCode===" + responseCode);
 				// Only result codes 0 and 1 are logged by text; any other code is logged only by
 				// its number above.
-				if (arg0 == 0) {
+				if (responseCode == 0) {
 					LogUtil.e(TAG, "发送特定的手机成功！");
-				} else if (arg0 == 1) {
+				} else if (responseCode == 1) {
 					LogUtil.e(TAG, "发送特定的手机失败！");
 				}
 			}
