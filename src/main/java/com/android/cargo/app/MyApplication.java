@@ -59,8 +59,8 @@ public class MyApplication extends Application {
         // Must be set before the push builder and exit() use it; the application context outlives
         // any single activity.
         context=getApplicationContext();
-        // Version 1 of "cg_db.sql"; raising this number is what triggers the helper's upgrade
-        // path.
+        // DataBase ignores this name and version; the file name and schema version come from
+        // DataBaseConst.
         dataBase = new DataBase(this, "cg_db.sql", 1);
 
         JPushInterface.setDebugMode(false); 	//关闭调试日志
