@@ -83,8 +83,7 @@ public class MyApplication extends Application {
         LogUtil.e(TAG, "渠道号=="+ ChannelUtil.getChannelCode(getApplicationContext()));
 		// Installed last, so a crash thrown earlier in onCreate is not routed through this
 		// handler.
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(this);
+		CrashHandler.getInstance().init(this);
     }
 
 
