@@ -23,8 +23,8 @@ public class GetFinanceData {
 	private  String TAG="GetOrderDetailData";
 	private static final int WHAT_GET_DATAS = 101;
 	
-	public BroadcastReceiver regOrderDetailBroadcast(BroadcastReceiver odReceiver, final Activity activity, final Handler mUIHandler ){
-		odReceiver = new BroadcastReceiver() {
+	public BroadcastReceiver regFinanceBroadcast(BroadcastReceiver financeReceiver, final Activity activity, final Handler mUIHandler ){
+		financeReceiver = new BroadcastReceiver() {
 
 			
 			@Override
@@ -108,12 +108,12 @@ public class GetFinanceData {
 		IntentFilter intentToReceiveFilter=new IntentFilter();
 		intentToReceiveFilter.addAction(Const.FINANCE);	
 		if (Build.VERSION.SDK_INT >= 33) {
-			activity.registerReceiver(odReceiver, intentToReceiveFilter,
+			activity.registerReceiver(financeReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			activity.registerReceiver(odReceiver, intentToReceiveFilter);
+			activity.registerReceiver(financeReceiver, intentToReceiveFilter);
 		}
-		return odReceiver;
+		return financeReceiver;
 	
 		
 	}

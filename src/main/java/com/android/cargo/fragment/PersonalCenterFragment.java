@@ -157,7 +157,7 @@ public class PersonalCenterFragment extends Fragment implements
 		person_data_linearlayout.setOnClickListener(this);
 		income_detail_relativelayout.setOnClickListener(this);
 		GetFinanceData getFinanceData = new GetFinanceData();
-		financeReceiver = getFinanceData.regOrderDetailBroadcast(financeReceiver,
+		financeReceiver = getFinanceData.regFinanceBroadcast(financeReceiver,
 				getActivity(), mUIHandler);
 	}
 
