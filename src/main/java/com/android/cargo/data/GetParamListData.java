@@ -21,7 +21,7 @@ public class GetParamListData {
 	private static String RES = "res";
 	private static String MODEL = "model";
 
-	public static List<NameValuePair> getList(Activity activity,
+	public static List<NameValuePair> getLoginList(Activity activity,
 			Map<String, Object> map) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -47,7 +47,7 @@ public class GetParamListData {
 		return params;
 	}
 
-	public static List<NameValuePair> getList2(Map<String, Object> map) {
+	public static List<NameValuePair> getRegisterList(Map<String, Object> map) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String name = "";// 注册账号：手机号
 		String password = "";// 密码
@@ -70,20 +70,20 @@ public class GetParamListData {
 		return params;
 	}
 
-	public static List<NameValuePair> getLists(String phone) {
+	public static List<NameValuePair> getPhoneList(String phone) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone", phone));
 		return params;
 	}
 
-	public static List<NameValuePair> getList1(String phone, String code) {
+	public static List<NameValuePair> getSecurityList(String phone, String code) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone", phone));
 		params.add(new BasicNameValuePair("code", code));
 		params.add(new BasicNameValuePair("source", "1"));
 		return params;
 	}
-	public static List<NameValuePair> getList2(Activity activity,
+	public static List<NameValuePair> getUserDataList(Activity activity,
 			Map<String, Object> map) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		

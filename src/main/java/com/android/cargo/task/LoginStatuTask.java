@@ -53,7 +53,7 @@ public class LoginStatuTask extends AsyncTask<Void, Void, String>{
 		String content=null;
 		String url = activity.getResources().getString(R.string.login_url);
 		try {
-			content = HttpUtils.postTableData(url, GetParamListData.getList(activity, loginMap),"");
+			content = HttpUtils.postTableData(url, GetParamListData.getLoginList(activity, loginMap),"");
 		} catch (ConnectTimeoutException e) {
 			LogUtil.e(TAG,"登陆请求异常："+e);
 			// The message is posted from the worker thread and handled on the handler's own

@@ -59,7 +59,7 @@ public class LoginTask extends AsyncTask<Void, Void, String> {
         String url = activity.getResources().getString(R.string.login_url);
         try {
             content = HttpUtils.postTableData(url,
-                    GetParamListData.getList(activity, loginMap), "");
+                    GetParamListData.getLoginList(activity, loginMap), "");
         } catch (ConnectTimeoutException e) {
             LogUtil.e(TAG, "登陆异常："+e);
             Message msg = mUIHandler.obtainMessage(LOGIN_TIMEOUT);

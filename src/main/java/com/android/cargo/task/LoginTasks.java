@@ -48,7 +48,7 @@ public class LoginTasks extends AsyncTask<Void, Void, String> {
 		String url = activity.getResources().getString(R.string.login_url);
 		try {
 			try {
-				content = HttpUtils.postTableData(url, GetParamListData.getList(activity, loginMap), "");
+				content = HttpUtils.postTableData(url, GetParamListData.getLoginList(activity, loginMap), "");
 			} catch (ConnectTimeoutException e) {
 				LogUtil.e(TAG, "登陆请求异常：" + e);
 				Message msg = mUIHandler.obtainMessage(LOGIN_FAIL);

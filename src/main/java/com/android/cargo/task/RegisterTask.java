@@ -46,7 +46,7 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 		String content = null;
 		String url = activity.getResources().getString(R.string.register_url);
 		try {
-			content = HttpUtils.postTableData(url, GetParamListData.getList2(registerMap), "");
+			content = HttpUtils.postTableData(url, GetParamListData.getRegisterList(registerMap), "");
 		} catch (ConnectTimeoutException e) {
 			LogUtil.e(TAG, "注册异常：" + e);
 			Message msg = mUIHandler.obtainMessage(REGISTER_TIMEOUT);

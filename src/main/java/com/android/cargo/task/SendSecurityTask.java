@@ -44,7 +44,7 @@ public class SendSecurityTask extends AsyncTask<Void, Void, String>{
 		String content=null;
 		String url = activity.getResources().getString(R.string.register_send_security_url);
 		try {
-			content=HttpUtils.postTableData(url, GetParamListData.getLists(phone), "");
+			content=HttpUtils.postTableData(url, GetParamListData.getPhoneList(phone), "");
 		} catch (ConnectTimeoutException e) {
 			LogUtil.e(TAG, "获取验证码异常："+e);
 			Message msg = mUIHandler.obtainMessage(REGISTER_TIMEOUT);

@@ -61,7 +61,7 @@ public class SubmitUserDataTask extends AsyncTask<Void, Void,String >{
 		try {
 			// On any caught exception content stays "", which onPostExecute treats as a failure;
 			// setting userName in these handlers is overwritten there anyway.
-			content=HttpUtils.postTableData(url, GetParamListData.getList2(activity,submitMap),"");
+			content=HttpUtils.postTableData(url, GetParamListData.getUserDataList(activity,submitMap),"");
 		} catch (ConnectTimeoutException e1) {
 			e1.printStackTrace();
 			UIHelper.hideDialogForLoading();

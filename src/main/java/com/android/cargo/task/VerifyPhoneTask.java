@@ -51,7 +51,7 @@ public class VerifyPhoneTask extends AsyncTask<Void, Void,String >{
 		Message msg;
 		try {
 			LogUtil.e(TAG, "phone-------"+phone);
-			content=HttpUtils.postTableData(url, GetParamListData.getLists(phone),"");
+			content=HttpUtils.postTableData(url, GetParamListData.getPhoneList(phone),"");
 		} catch (ConnectTimeoutException e1) {
 			// This runs on the worker thread, so hiding the dialog here happens off the UI thread.
 			UIHelper.hideDialogForLoading();

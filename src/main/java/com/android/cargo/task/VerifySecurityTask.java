@@ -53,7 +53,7 @@ public class VerifySecurityTask extends AsyncTask<Void, Void,String >{
 		String url = activity.getResources().getString(R.string.register_security_url);
 		Message msg;
 		try {
-			content=HttpUtils.postTableData(url, GetParamListData.getList1(phone,code),"");
+			content=HttpUtils.postTableData(url, GetParamListData.getSecurityList(phone,code),"");
 		} catch (ConnectTimeoutException e1) {
 			LogUtil.e(TAG, "验证验证码异常："+e1);
 			e1.printStackTrace();
