@@ -29,7 +29,7 @@ public class GetOrderData {
 		private static final int WHAT_GET_DATA = 100;
 		
 		private static final int WHAT_DID_OTHER = 104;
-		public BroadcastReceiver regOrderBroadcast(final Activity activity, final Handler mUIHandler, final XListView orderXlv,final String BC,BroadcastReceiver orderReceiver){
+		public BroadcastReceiver regOrderBroadcast(final Activity activity, final Handler mUIHandler, final XListView orderXlv,final String broadcastAction,BroadcastReceiver orderReceiver){
 		orderReceiver = new BroadcastReceiver() {
 
 
@@ -122,7 +122,7 @@ public class GetOrderData {
 		};
 		
 		IntentFilter intentToReceiveFilter=new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(orderReceiver, intentToReceiveFilter,

@@ -28,7 +28,7 @@ public class GetPersonData {
 	 * 个人信息获取数据和对应修改的广播
 	 */
 	public static BroadcastReceiver regOrderBroadcast(final Activity activity,
-			final Handler mUIHandler, String BC,
+			final Handler mUIHandler, String broadcastAction,
 			BroadcastReceiver cpReceiver, final int action) {
 		cpReceiver = new BroadcastReceiver() {
 			@Override
@@ -102,7 +102,7 @@ public class GetPersonData {
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);

@@ -28,7 +28,7 @@ public class GetReceivedOrderData {
 	private static final int WHAT_DID_OTHER = 104;
 
 	public BroadcastReceiver regOrderBroadcast(final Activity activity,
-			final Handler mUIHandler, String BC,
+			final Handler mUIHandler, String broadcastAction,
 			BroadcastReceiver cpReceiver) {
 		cpReceiver = new BroadcastReceiver() {
 			@Override
@@ -120,7 +120,7 @@ public class GetReceivedOrderData {
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);

@@ -34,7 +34,7 @@ public class GetResultAdditionFeeData {
 		this.mUIHandler = mUIHandler;
 	}
 
-	public void regBroadcast(BroadcastReceiver cpReceiver, String BC) {
+	public void regBroadcast(BroadcastReceiver cpReceiver, String broadcastAction) {
 		cpReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -141,7 +141,7 @@ public class GetResultAdditionFeeData {
 		};
 
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);

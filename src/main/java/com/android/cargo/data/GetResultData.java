@@ -31,7 +31,7 @@ public class GetResultData {
 		this.mUIHandler = mUIHandler;
 	}
 
-	public void regBroadcast(BroadcastReceiver cpReceiver, String BC) {
+	public void regBroadcast(BroadcastReceiver cpReceiver, String broadcastAction) {
 		cpReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -131,7 +131,7 @@ public class GetResultData {
 		};
 
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);
