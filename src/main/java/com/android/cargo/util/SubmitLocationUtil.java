@@ -14,13 +14,13 @@ import com.android.cargo.request.bean.RetCodeBean;
  */
 public class SubmitLocationUtil {
 
-	private Context activity;
+	private Context mContext;
 	private String TAG = "SubmitLocationUtil";
 	private BroadcastReceiver gpsReceiver;
 
-	public SubmitLocationUtil(Context activity, BroadcastReceiver gpsReceiver) {
+	public SubmitLocationUtil(Context context, BroadcastReceiver gpsReceiver) {
 		this.gpsReceiver = gpsReceiver;
-		this.activity = activity;
+		this.mContext = context;
 	}
 
 	/**
@@ -81,12 +81,12 @@ public class SubmitLocationUtil {
 						}
 					}
 				});
-				activity.unregisterReceiver(this);
+				mContext.unregisterReceiver(this);
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
 		intentToReceiveFilter.addAction(Const.GPS);
-		activity.registerReceiver(gpsReceiver, intentToReceiveFilter);
+		mContext.registerReceiver(gpsReceiver, intentToReceiveFilter);
 	}
 
 }
