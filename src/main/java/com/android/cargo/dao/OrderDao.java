@@ -160,16 +160,16 @@ public class OrderDao extends BaseDao {
 			// An empty cityCode means no city filter and "-1" means no ctype filter. A null in
 			// either argument throws here.
 			if (cityCode.equals("")&&!ctype.equals("-1")) {
-				 cur = db.rawQuery(DataBaseConst.SQL_QUERRY, new String[] { ctype });	
+				 cur = db.rawQuery(DataBaseConst.SQL_QUERY_CTYPE, new String[] { ctype });	
 				}
 			else if (!cityCode.equals("")&&ctype.equals("-1")) {
-				 cur = db.rawQuery(DataBaseConst.SQL_QUERRYSS, new String[] { cityCode });	
+				 cur = db.rawQuery(DataBaseConst.SQL_QUERY_CITYCODE, new String[] { cityCode });	
 				
 			}
 			else {
 				// Every other combination, including both filters set, binds cityCode and ctype
 				// together.
-				cur = db.rawQuery(DataBaseConst.SQL_QUERRYS, new String[] { cityCode, ctype });
+				cur = db.rawQuery(DataBaseConst.SQL_QUERY_CITYCODE_CTYPE, new String[] { cityCode, ctype });
 			}
 			while (cur.moveToNext()) {
 				list.add(fetch(cur));

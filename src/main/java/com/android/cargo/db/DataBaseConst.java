@@ -101,12 +101,12 @@ public class DataBaseConst {
      * The single ? is bound to the order id; a null argument matches no rows.
      */
     public static String SQL_DETELETE = DELETE+FROM+TABLE_NAME_ORDER+WHERE+DATA_ID+"=?";
-    public static String SQL_QUERRY = SELECT + STAR+FROM+TABLE_NAME_ORDER+WHERE+DATA_CTYPE+"=?";
-    public static String SQL_QUERRYSS = SELECT + STAR+FROM+TABLE_NAME_ORDER+WHERE+DATA_CITYCODE+"=?";
+    public static String SQL_QUERY_CTYPE = SELECT + STAR+FROM+TABLE_NAME_ORDER+WHERE+DATA_CTYPE+"=?";
+    public static String SQL_QUERY_CITYCODE = SELECT + STAR+FROM+TABLE_NAME_ORDER+WHERE+DATA_CITYCODE+"=?";
     /**
      * Two placeholders bound in order: city code first, then container type.
      */
-    public static String SQL_QUERRYS = SELECT + STAR+FROM+TABLE_NAME_ORDER+WHERE+DATA_CITYCODE+" =?"+" and "+DATA_CTYPE+" =?";
+    public static String SQL_QUERY_CITYCODE_CTYPE = SELECT + STAR+FROM+TABLE_NAME_ORDER+WHERE+DATA_CITYCODE+" =?"+" and "+DATA_CTYPE+" =?";
 
     //消息
     public static String SQL_MESS_SELECT = SELECT + DATA_TIME+FROM+TABLE_NAME_MESS;
