@@ -28,7 +28,7 @@ public class DataBaseConst {
      */
     public static final String SQL_CREAT_MESSDATA_ENTRIES = "create table if not exists "
             + TABLE_NAME_MESS + "("
-            + DATA_ID + " Long" + ","
+            + DATA_ID + LONG_TYPE + ","
             + DATA_TITIL + TEXT_TYPE + ","
             + DATA_CONTENT + TEXT_TYPE + ","
             + DATA_URL + TEXT_TYPE + ","
@@ -59,7 +59,7 @@ public class DataBaseConst {
      */
     public static final String SQL_CREAT_ORDERDATA_ENTRIES = "create table if not exists "
             + TABLE_NAME_ORDER + "("
-            + DATA_ID + " Long" + ","
+            + DATA_ID + LONG_TYPE + ","
             + DATA_HANDLINGTIME + DOUBLE_TYPE + ","
             + DATA_ORIGNPLACE + TEXT_TYPE + ","
             + DATA_DESTPLACE + TEXT_TYPE + ","
