@@ -106,7 +106,7 @@ public class MessDao extends BaseDao {
 			if (messBean.getUserId() != null) {
 				values.put("userId", messBean.getUserId());
 			}
-			db.insert("cg_messs", null, values);
+			db.insert(DataBaseConst.TABLE_NAME_MESS, null, values);
 		}
 	}
 

@@ -125,7 +125,7 @@ public class OrderDao extends BaseDao {
 				values.put("cityCode", orderBean.getCityCode());
 			}
 
-			db.insert("cg_orders", null, values);
+			db.insert(DataBaseConst.TABLE_NAME_ORDER, null, values);
 		}
 	}
 
