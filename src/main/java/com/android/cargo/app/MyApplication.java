@@ -26,7 +26,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Holds process-wide state in static fields, so every static getter here returns null until
+ * Holds process-wide state in static fields, so getContext and the database return null until
  * onCreate has run.
  */
 public class MyApplication extends Application {
