@@ -26,7 +26,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
 /**
- * Holds process-wide state in static fields, so every static getter here returns null until
+ * Holds process-wide state in static fields, so getContext and the database return null until
  * onCreate has run.
  */
 public class MyApplication extends Application {
@@ -59,8 +59,8 @@ public class MyApplication extends Application {
         // Must be set before the push builder and exit() use it; the application context outlives
         // any single activity.
         context=getApplicationContext();
-        // Version 1 of "cg_db.sql"; raising this number is what triggers the helper's upgrade
-        // path.
+        // DataBase ignores this name and version; the file name and schema version come from
+        // DataBaseConst.
         dataBase = new DataBase(this, "cg_db.sql", 1);
 
         JPushInterface.setDebugMode(false); 	//关闭调试日志
@@ -83,8 +83,7 @@ public class MyApplication extends Application {
         LogUtil.e(TAG, "渠道号=="+ ChannelUtil.getChannelCode(getApplicationContext()));
 		// Installed last, so a crash thrown earlier in onCreate is not routed through this
 		// handler.
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(this);
+		CrashHandler.getInstance().init(this);
     }
 
 

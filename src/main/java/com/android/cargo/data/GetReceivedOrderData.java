@@ -28,7 +28,7 @@ public class GetReceivedOrderData {
 	private static final int WHAT_DID_OTHER = 104;
 
 	public BroadcastReceiver regOrderBroadcast(final Activity activity,
-			final Handler mUIHandler, String BC,
+			final Handler mUIHandler, String broadcastAction,
 			BroadcastReceiver cpReceiver) {
 		cpReceiver = new BroadcastReceiver() {
 			@Override
@@ -63,14 +63,14 @@ public class GetReceivedOrderData {
 												RetCodeBean.class).getData() != null) {
 											String newValue = AesUtil.desEncrypt(
 													CgKey.getCgKey(),
-													"aabbccddeeffgghh", "" + // 向量
+													Const.IV, "" + // 向量
 													JsonUtils.readValue(value,
 															RetCodeBean.class)
 															.getData()); // 字符串
 
 											LogUtil.e("获取到的数据解密后：", newValue+"");
 
-											List<OrderBean> orderLists = (List<OrderBean>) JsonUtils
+											List<OrderBean> orderLists = JsonUtils
 													.readValues(newValue,
 															List.class,
 															OrderBean.class);
@@ -120,7 +120,7 @@ public class GetReceivedOrderData {
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);

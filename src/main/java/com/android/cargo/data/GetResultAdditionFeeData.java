@@ -34,7 +34,7 @@ public class GetResultAdditionFeeData {
 		this.mUIHandler = mUIHandler;
 	}
 
-	public void regBroadcast(BroadcastReceiver cpReceiver, String BC) {
+	public void regBroadcast(BroadcastReceiver cpReceiver, String broadcastAction) {
 		cpReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -77,7 +77,7 @@ public class GetResultAdditionFeeData {
 											String newValue = AesUtil
 													.desEncrypt(
 															CgKey.getCgKey(),
-															"aabbccddeeffgghh", // 向量
+															Const.IV, // 向量
 															""
 																	+ JsonUtils
 																			.readValue(
@@ -89,7 +89,7 @@ public class GetResultAdditionFeeData {
 													"解密获取到的数据==" + newValue);
 
 											// 附加费数据
-											List<OrderAdditionBean> orderLists = (List<OrderAdditionBean>) JsonUtils
+											List<OrderAdditionBean> orderLists = JsonUtils
 													.readValues(
 															newValue,
 															List.class,
@@ -141,7 +141,7 @@ public class GetResultAdditionFeeData {
 		};
 
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction(BC);
+		intentToReceiveFilter.addAction(broadcastAction);
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(cpReceiver, intentToReceiveFilter,
 					Context.RECEIVER_NOT_EXPORTED);

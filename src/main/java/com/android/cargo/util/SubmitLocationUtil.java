@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.android.cargo.data.Const;
 import com.android.cargo.request.GPSRequest;
 import com.android.cargo.request.bean.RetCodeBean;
 
@@ -13,13 +14,13 @@ import com.android.cargo.request.bean.RetCodeBean;
  */
 public class SubmitLocationUtil {
 
-	private Context activity;
+	private Context mContext;
 	private String TAG = "SubmitLocationUtil";
 	private BroadcastReceiver gpsReceiver;
 
-	public SubmitLocationUtil(Context activity, BroadcastReceiver gpsReceiver) {
+	public SubmitLocationUtil(Context context, BroadcastReceiver gpsReceiver) {
 		this.gpsReceiver = gpsReceiver;
-		this.activity = activity;
+		this.mContext = context;
 	}
 
 	/**
@@ -80,12 +81,12 @@ public class SubmitLocationUtil {
 						}
 					}
 				});
-				activity.unregisterReceiver(this);
+				mContext.unregisterReceiver(this);
 			}
 		};
 		IntentFilter intentToReceiveFilter = new IntentFilter();
-		intentToReceiveFilter.addAction("gps");
-		activity.registerReceiver(gpsReceiver, intentToReceiveFilter);
+		intentToReceiveFilter.addAction(Const.GPS);
+		mContext.registerReceiver(gpsReceiver, intentToReceiveFilter);
 	}
 
 }
