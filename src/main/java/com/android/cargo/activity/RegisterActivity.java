@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                                 // register_flag is 1 only while the agreement box has been toggled
                                 // an odd number of times.
                                 if (register_flag == 1) {
-                                    // The code is checked with the server only until message 3003
+                                    // The code is checked with the server only until VERIFY_SECURITY
                                     // sets get_security_flag. After that, later presses register
                                     // straight away with the stored fields.
                                     if (!get_security_flag) {
@@ -203,37 +203,37 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             // Every task posts its result here with an integer what code. Codes not listed below
             // are ignored.
             switch (msg.what) {
-                case 3005:
+                case Const.AGAIN_REGISTER:
                     UIHelper.hideDialogForLoading();
                     ToastUtil.text("操作失败，请重试！  ");
                     break;
-                case 3004:
+                case Const.REGISTER_TIMEOUT:
                     UIHelper.hideDialogForLoading();
                     ToastUtil.text("访问网络超时，请重试！  ");
                     break;
 
                 // Sent after the code request succeeds. The timer greys the button and disables
                 // clicks until it finishes.
-                case 3002:// 开始倒计时
+                case Const.GET_SECURITY:// 开始倒计时
                     time.start();
                     break;
 
                 // The phone number passed the server check, so this chains into sending the code.
                 // It uses the phone field read by the last click.
-                case 3001:// 手机号码正确，生成验证码
+                case Const.CAN_REGISTER:// 手机号码正确，生成验证码
                     SendSecurityTask sendSecurityTask = new SendSecurityTask(RegisterActivity.this, phone, mUIHandler);
                     sendSecurityTask.execute();
                     break;
 
-                // Registration done: hands LOGIN_FLAG back to the caller and closes this screen
-                // through ActivityCollector.
-                case 4002:// 注册成功，返回登录界面
+                // Registration done but the login after it failed: hands LOGIN_FLAG back to the
+                // caller and closes this screen through ActivityCollector.
+                case Const.LOGIN_FAIL:// 注册成功，返回登录界面
                     Intent intent2 = new Intent(RegisterActivity.this, LoginActivity.class);
                     setResult(Const.LOGIN_FLAG, intent2);
                     ActivityCollector.removeActivity(RegisterActivity.this);
                     break;
 
-                case 3003:// 验证码验证成功，注册中....
+                case Const.VERIFY_SECURITY:// 验证码验证成功，注册中....
                     LogUtil.e(TAG, "验证码验证成功！");
 
                     // psw1 holds the password validated on the click that started verification, so
