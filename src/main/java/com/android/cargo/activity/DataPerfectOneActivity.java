@@ -176,7 +176,7 @@ public class DataPerfectOneActivity extends BaseActivity implements CompoundButt
 				submit_flag = true;
 				intent = new Intent(DataPerfectOneActivity.this, DataPerfectTwoActivity.class);
 				intent.putExtra("param", intent_flag);
-				startActivityForResult(intent, 10);
+				startActivityForResult(intent, Const.USER_PERFECT_FLAG_1);
 				break;
 			default:
 				break;
@@ -246,7 +246,7 @@ public class DataPerfectOneActivity extends BaseActivity implements CompoundButt
 
 				// Request code 10 is passed along with the handler that receives the outcome. Only
 				// a what of 0 advances to the next page.
-				SubmitUserDataTask submitUserDataTask = new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, 10);
+				SubmitUserDataTask submitUserDataTask = new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, Const.USER_PERFECT_FLAG_1);
 				submitUserDataTask.execute();
 			}
 			break;

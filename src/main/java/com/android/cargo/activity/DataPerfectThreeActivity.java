@@ -399,55 +399,55 @@ public class DataPerfectThreeActivity extends BaseActivity {
                 flag = 1;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_driving_licence_sumit_btn:   // 行驶证提交
                 flag = 2;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_driving_licences_sumit_btn:  // 驾驶证提交
                 flag = 3;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_licence_plate_sumit_btn:     // 车牌照提交
                 flag = 4;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_licence_plates_sumit_btn:    // 车牌复照提交
                 flag = 5;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_tail_sumit_btn:              // 车尾照提交
                 flag = 6;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_bank_card_sumit_btn:         // 银行卡照提交
                 flag = 7;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_transport_sumit_btn:         // 营运许可证提交
                 flag = 8;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
             case R.id.user_occupational_sumit_btn:      // 从业资格证提交
                 flag = 9;
                 intent = new Intent(DataPerfectThreeActivity.this, PapersCheckActivity.class);
                 intent.putExtra("flag", flag);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Const.USER_PERFECT_FLAG_3);
                 break;
 
             case R.id.data_perfect_three_finish:        // 信息完善提交
@@ -515,14 +515,14 @@ public class DataPerfectThreeActivity extends BaseActivity {
                 submitMap.put("account", userId);
                 submitMap.put("content", content);
                 SubmitUserDataTask submitUserDataTask =
-                    new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, 12);
+                    new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, Const.USER_PERFECT_FLAG_3);
                 submitUserDataTask.execute();
                 break;
             case R.id.data_perfect_three_last:          // 上一步
                 // Result code 11 with an intent aimed at DataPerfectTwoActivity tells the caller
                 // this page was left by going back; removal is left to ActivityCollector.
                 intent = new Intent(this, DataPerfectTwoActivity.class);
-                setResult(11, intent);
+                setResult(Const.USER_PERFECT_FLAG_2, intent);
                 ActivityCollector.removeActivity(this);
                 break;
             case R.id.user_check_dialog_finish_btn:     // 信息提交成功
@@ -712,7 +712,7 @@ public class DataPerfectThreeActivity extends BaseActivity {
             && event.getRepeatCount() == 0) {
             falg = true;
             intent = new Intent(this, DataPerfectTwoActivity.class);
-            setResult(11, intent);
+            setResult(Const.USER_PERFECT_FLAG_2, intent);
             ActivityCollector.removeActivity(this);
         }
         return falg;

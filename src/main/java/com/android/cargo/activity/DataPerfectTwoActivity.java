@@ -122,7 +122,7 @@ public class DataPerfectTwoActivity extends BaseActivity {
 			case 0:// 执行网络请求成功
 				intent = new Intent(DataPerfectTwoActivity.this, DataPerfectThreeActivity.class);
 				intent.putExtra("prarm", intent_flag);
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, Const.USER_PERFECT_FLAG_2);
 				break;
 			default:
 				break;
@@ -141,7 +141,7 @@ public class DataPerfectTwoActivity extends BaseActivity {
 		case R.id.data_perfect_two_last:// 上一页按钮
 			// Returns result code 10, the same request code page one used to start this activity.
 			intent = new Intent(this, DataPerfectOneActivity.class);
-			setResult(10, intent);
+			setResult(Const.USER_PERFECT_FLAG_1, intent);
 			ActivityCollector.removeActivity(this);
 			break;
 		case R.id.data_perfect_two_next:// 下一页按钮
@@ -198,7 +198,7 @@ public class DataPerfectTwoActivity extends BaseActivity {
 
 				// Request code 11 matches the code used when the next page is started after
 				// success.
-				SubmitUserDataTask submitUserDataTask = new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, 11);
+				SubmitUserDataTask submitUserDataTask = new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, Const.USER_PERFECT_FLAG_2);
 				submitUserDataTask.execute();
 			}
 			break;

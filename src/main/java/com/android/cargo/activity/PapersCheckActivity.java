@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.cargo.R;
 import com.android.cargo.bean.PicBean;
 import com.android.cargo.data.ActivityCollector;
+import com.android.cargo.data.Const;
 import com.android.cargo.request.bean.RetCodeBean;
 import com.android.cargo.task.DownLoadImageTask;
 import com.android.cargo.util.ImageUtil;
@@ -268,7 +269,7 @@ public class PapersCheckActivity extends BaseActivity {
                     intent.putExtra("sumit_success", false);
                     // Result code 12 with sumit_success=false tells DataPerfectThreeActivity that
                     // nothing was uploaded. The back key sends the same result.
-                    setResult(12, intent);
+                    setResult(Const.USER_PERFECT_FLAG_3, intent);
                     ActivityCollector.removeActivity(PapersCheckActivity.this);
                     break;
                 case R.id.papers_camera://上传
@@ -448,7 +449,7 @@ public class PapersCheckActivity extends BaseActivity {
                                             // completed.
                                             intent.putExtra("num", papersName + "");
                                             intent.putExtra("sumit_success", true);
-                                            setResult(12, intent);
+                                            setResult(Const.USER_PERFECT_FLAG_3, intent);
                                             ActivityCollector.removeActivity(PapersCheckActivity.this);
                                         }
                                     }
@@ -490,7 +491,7 @@ public class PapersCheckActivity extends BaseActivity {
                     intent = new Intent(PapersCheckActivity.this, DataPerfectThreeActivity.class);
                     intent.putExtra("num", 0);
                     intent.putExtra("sumit_success", false);
-                    setResult(12, intent);
+                    setResult(Const.USER_PERFECT_FLAG_3, intent);
                     ActivityCollector.removeActivity(PapersCheckActivity.this);
                 }
                 break;
