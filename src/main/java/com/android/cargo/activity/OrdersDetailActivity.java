@@ -227,13 +227,13 @@ public class OrdersDetailActivity extends BaseActivity{
 
 						break;
 
-				// 5023 is the same value as WHAT_GET_FEE_DATA_SUCCESS_GET. The list is cached in
-				// getList, so later taps on the fee button reuse it instead of requesting again.
-				case 5023:
+				// The list is cached in additionFeeList, so later taps on the fee button reuse it
+				// instead of requesting again.
+				case WHAT_GET_FEE_DATA_SUCCESS_GET:
 					LogUtil.e(TAG, "请求附加费成功！");
 				    if (msg.obj != null){
-				    	getList = (List<OrderAdditionBean>) msg.obj;
-						OrdersDetailAddFeeAda ordersDetailAddFeeAda	= new OrdersDetailAddFeeAda(inflater, getList);
+				    	additionFeeList = (List<OrderAdditionBean>) msg.obj;
+						OrdersDetailAddFeeAda ordersDetailAddFeeAda	= new OrdersDetailAddFeeAda(inflater, additionFeeList);
 					 	order_detail_addfee_lv.setAdapter(ordersDetailAddFeeAda);
 					 	
 						ViewUtil.setListViewHeightBasedOnChildren(order_detail_addfee_lv);
@@ -424,8 +424,8 @@ public class OrdersDetailActivity extends BaseActivity{
 	 */
 	public void onclick_addfee(View view) {
 		LogUtil.e(TAG,"查看附加费！");
-		if (getList != null) {
-			OrdersDetailAddFeeAda ordersDetailAddFeeAda	= new OrdersDetailAddFeeAda(inflater, getList);
+		if (additionFeeList != null) {
+			OrdersDetailAddFeeAda ordersDetailAddFeeAda	= new OrdersDetailAddFeeAda(inflater, additionFeeList);
 		 	order_detail_addfee_lv.setAdapter(ordersDetailAddFeeAda);
 		 	
 			ViewUtil.setListViewHeightBasedOnChildren(order_detail_addfee_lv);
@@ -446,7 +446,7 @@ public class OrdersDetailActivity extends BaseActivity{
 	}
 	
 	
-	private List<OrderAdditionBean> getList=null;
+	private List<OrderAdditionBean> additionFeeList=null;
 	private int BOX_COUNT_FLAG=0;
 	@SuppressLint("InflateParams") @Override
 	public void onClick(View arg0) {
@@ -960,8 +960,7 @@ public class OrdersDetailActivity extends BaseActivity{
 		// Both places must already be in the location map from geocoding. If either lookup misses,
 		// the bean is null and this line throws. Arguments go in longitude-then-latitude order for
 		// each point.
-		double distance=Util.getDistance(locationBean1.getLo(),locationBean1.getLa(), locationBean2.getLo(),locationBean2.getLa());
-		return distance;
+		return Util.getDistance(locationBean1.getLo(),locationBean1.getLa(), locationBean2.getLo(),locationBean2.getLa());
 	}
 
 		/**
@@ -1001,8 +1000,7 @@ public class OrdersDetailActivity extends BaseActivity{
 		private boolean JudgeTimeRange(Date date) {
 			
 			LogUtil.e(TAG, "Data.endOrderTime==1"+Data.endOrderTime);		
-			boolean flag=Util.JudgeTimeRange(date, Data.endOrderTime);
-			return flag;			
+			return Util.JudgeTimeRange(date, Data.endOrderTime);
 		}
 
 
