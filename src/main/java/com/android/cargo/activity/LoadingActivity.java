@@ -20,7 +20,7 @@ public class LoadingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
 		LogUtil.e(TAG, "is firststart "
-				+ (Boolean) SPUtils.get(LoadingActivity.this.getApplicationContext(), "firststart",
+				+ SPUtils.get(LoadingActivity.this.getApplicationContext(), "firststart",
 						true));
 		if ((Boolean) SPUtils.get(LoadingActivity.this.getApplicationContext(), "firststart",
 				true)) {

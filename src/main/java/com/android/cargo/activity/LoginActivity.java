@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void initResource() {
-		inflater = (LayoutInflater) LayoutInflater
+		inflater = LayoutInflater
 				.from(getApplicationContext());
 		loginIdEt = (EditText) findViewById(R.id.login_id_editText);
 		loginPasswordEt = (EditText) findViewById(R.id.login_password_editText);
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
 			Button login_sure_btn = (Button) phoneCall
 					.findViewById(R.id.login_sure_btn);
 			login_sure_btn.setOnClickListener(this);
-			phoneCallDialog = (Dialog) AlertDialogUtil.orderDetailDialog(this,
+			phoneCallDialog = AlertDialogUtil.orderDetailDialog(this,
 					phoneCall, R.style.MyDialogs, true);
 			phoneCallDialog.show();
 			break;
