@@ -29,12 +29,10 @@ import java.util.Map;
 /**
  * 完善个人信息第二步
  * 
+ * Second page of the driver profile: bank details and an emergency contact. It resubmits the
+ * whole profile, including the page-one fields read back from SPUtil.
  */
 public class DataPerfectTwoActivity extends BaseActivity {
-	/**
-	 * Second page of the driver profile: bank details and an emergency contact. It resubmits the
-	 * whole profile, including the page-one fields read back from SPUtil.
-	 */
 	private Button data_perfect_two_last;
 	private Button data_perfect_two_next;
 
@@ -73,7 +71,6 @@ public class DataPerfectTwoActivity extends BaseActivity {
 		TextView data_perfect_two_name = (TextView) findViewById(R.id.data_perfect_two_name);
 		data_perfect_two_name.setText(name);
 
-		TextView view = (TextView) findViewById(R.id.data_perfect_two_name);
 		user_belong_bank_et = (EditText) findViewById(R.id.user_belong_bank_et);
 		user_card_no_et = (EditText) findViewById(R.id.user_card_no_et);
 		// The limit of 23 counts the spaces that the formatter on the next line inserts between
