@@ -29,12 +29,10 @@ import java.util.Map;
 /**
  * 完善个人信息第二步
  * 
+ * Second page of the driver profile: bank details and an emergency contact. It resubmits the
+ * whole profile, including the page-one fields read back from SPUtil.
  */
 public class DataPerfectTwoActivity extends BaseActivity {
-	/**
-	 * Second page of the driver profile: bank details and an emergency contact. It resubmits the
-	 * whole profile, including the page-one fields read back from SPUtil.
-	 */
 	private Button data_perfect_two_last;
 	private Button data_perfect_two_next;
 
@@ -73,7 +71,6 @@ public class DataPerfectTwoActivity extends BaseActivity {
 		TextView data_perfect_two_name = (TextView) findViewById(R.id.data_perfect_two_name);
 		data_perfect_two_name.setText(name);
 
-		TextView view = (TextView) findViewById(R.id.data_perfect_two_name);
 		user_belong_bank_et = (EditText) findViewById(R.id.user_belong_bank_et);
 		user_card_no_et = (EditText) findViewById(R.id.user_card_no_et);
 		// The limit of 23 counts the spaces that the formatter on the next line inserts between
@@ -122,7 +119,7 @@ public class DataPerfectTwoActivity extends BaseActivity {
 			case 0:// 执行网络请求成功
 				intent = new Intent(DataPerfectTwoActivity.this, DataPerfectThreeActivity.class);
 				intent.putExtra("prarm", intent_flag);
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, Const.USER_PERFECT_FLAG_2);
 				break;
 			default:
 				break;
@@ -141,7 +138,7 @@ public class DataPerfectTwoActivity extends BaseActivity {
 		case R.id.data_perfect_two_last:// 上一页按钮
 			// Returns result code 10, the same request code page one used to start this activity.
 			intent = new Intent(this, DataPerfectOneActivity.class);
-			setResult(10, intent);
+			setResult(Const.USER_PERFECT_FLAG_1, intent);
 			ActivityCollector.removeActivity(this);
 			break;
 		case R.id.data_perfect_two_next:// 下一页按钮
@@ -198,7 +195,7 @@ public class DataPerfectTwoActivity extends BaseActivity {
 
 				// Request code 11 matches the code used when the next page is started after
 				// success.
-				SubmitUserDataTask submitUserDataTask = new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, 11);
+				SubmitUserDataTask submitUserDataTask = new SubmitUserDataTask(this, submitMap, truckerBean.getCname(), mUIHandler, Const.USER_PERFECT_FLAG_2);
 				submitUserDataTask.execute();
 			}
 			break;
