@@ -17,6 +17,7 @@ import com.android.cargo.R;
 import com.android.cargo.activity.OrdersDetailActivity;
 import com.android.cargo.ada.OrdersAda;
 import com.android.cargo.bean.OrderBean;
+import com.android.cargo.data.Const;
 import com.android.cargo.data.GetOrderData;
 import com.android.cargo.request.OrderQueryRequest;
 import com.android.cargo.util.Util;
@@ -127,7 +128,7 @@ public class OrderHistoryFragment extends Fragment implements
 
 					// A new adapter is built on each first load. The refresh and load-more cases
 					// only notify the existing one.
-					ordersAda = new OrdersAda(inflater, didOrderList, 2);
+					ordersAda = new OrdersAda(inflater, didOrderList, Const.ORDERHISTORY_FLAG);
 					orderHistoryXlv.setAdapter(ordersAda);
 				}
 				break;
@@ -223,12 +224,12 @@ public class OrderHistoryFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(getActivity(), OrdersDetailActivity.class);
-		intent.putExtra("flag", 2);
+		intent.putExtra("flag", Const.ORDERHISTORY_FLAG);
 		Bundle bundle = new Bundle();
 		// position - 1 allows for the XListView header row, which takes position 0.
 		bundle.putSerializable("orderBean", didOrderList.get(position - 1));
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Const.ORDERHISTORY_FLAG);
 	}
 
 	@Override
