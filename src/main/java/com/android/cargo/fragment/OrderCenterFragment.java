@@ -77,7 +77,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
    * Last list received from the handler, whatever its size. setMarquee() reads it so the notice
    * can stay hidden while a reply has orders.
    */
-  private static List<OrderBean> fieterLists;
+  private static List<OrderBean> lastReplyList;
 
   private LayoutInflater inflaters;
   private Dialog adDialog;
@@ -149,7 +149,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
         // A first load replaces the local table and the shown list with the reply, unfiltered. The
         // current filter is not applied until the user or a refresh triggers setOrderListFilter().
         case WHAT_DID_LOAD_DATA:// 正常加载数据
-          fieterLists = (List<OrderBean>) msg.obj;
+          lastReplyList = (List<OrderBean>) msg.obj;
           setMarquee();
           LogUtil.e(TAG, "msg.obj" + msg.obj);
           if (msg.obj != null) {
@@ -187,7 +187,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
           showAdDialog();
           break;
         case WHAT_DID_REFRESH:// 下拉刷新数据
-          fieterLists = (List<OrderBean>) msg.obj;
+          lastReplyList = (List<OrderBean>) msg.obj;
           setMarquee();
           if (msg.obj != null) {
             @SuppressWarnings("unchecked")
@@ -210,7 +210,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
         // Load more appends to the table without clearing it, so the shown list grows with each
         // page that is stored.
         case WHAT_DID_MORE:// 加载更多数据
-          fieterLists = (List<OrderBean>) msg.obj;
+          lastReplyList = (List<OrderBean>) msg.obj;
           setMarquee();
           if (msg.obj != null) {
             @SuppressWarnings("unchecked")
@@ -367,7 +367,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
     }
     // 筛选的是城市编码
     if (CityData.getCityData().get(showText) != null) {
-      CITYCODE = (String) CityData.getCityData().get(showText);
+      CITYCODE = CityData.getCityData().get(showText);
     } else {
       CITYCODE = "";
     }
@@ -515,15 +515,15 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
     LogUtil.e(TAG, "cityCode==" + cityCode);
     LogUtil.e(TAG, "ctype==" + ctype);
     list.clear();
-    List<OrderBean> listTest = orderListFifter(rank, sequence, cityCode, ctype);
+    List<OrderBean> filteredList = orderListFifter(rank, sequence, cityCode, ctype);
     // Both branches copy all rows; exactly 10 rows are copied by index 0 to 9.
-    if (listTest.size() != 10) {
-      for (int i = 0; i < listTest.size(); i++) {
-        list.add(listTest.get(i));
+    if (filteredList.size() != 10) {
+      for (int i = 0; i < filteredList.size(); i++) {
+        list.add(filteredList.get(i));
       }
     } else {
       for (int i = 0, j = 0; i != 10; i++) {
-        list.add(listTest.get(j++));
+        list.add(filteredList.get(j++));
       }
     }
     ordersAda.notifyDataSetChanged();
@@ -561,7 +561,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
     // Returns false as soon as any shown order has status 0.
     boolean flag = true;
     for (int i = 0; i < list.size(); i++) {
-      if (list.get(i).getStatu() == (byte) 0) {
+      if (list.get(i).getStatu() == 0) {
         flag = false;
         break;
       }
@@ -644,9 +644,9 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
   public static void setMarquee() {
     //设置跑马灯（公告）
     LogUtil.e(TAG, "list====" + list);
-    LogUtil.e(TAG, "lists====" + fieterLists);
+    LogUtil.e(TAG, "lists====" + lastReplyList);
     // The notice is shown only when both the shown list and the last reply are null or empty.
-    if ((list == null || list.size() == 0) && (fieterLists == null || fieterLists.size() == 0)) {
+    if ((list == null || list.size() == 0) && (lastReplyList == null || lastReplyList.size() == 0)) {
       showMarqueeTv(userId);
     } else {
       order_center_marquee_tv.setVisibility(View.GONE);
