@@ -306,7 +306,7 @@ public class OrderCenterFragment extends Fragment implements AdapterView.OnItemC
   private void initListener() {
     viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
       @Override
-      public void getValue(String distance, String showText) {
+      public void getValue(String value, String showText) {
         onRefreshRank(viewLeft, showText);
       }
     });

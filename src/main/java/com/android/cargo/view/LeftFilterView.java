@@ -31,6 +31,6 @@ public class LeftFilterView extends ListView {
 	}
 
 	public interface OnSelectListener {
-		void getValue(String distance, String showText);
+		void getValue(String value, String showText);
 	}
 }
