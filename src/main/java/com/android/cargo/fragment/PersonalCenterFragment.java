@@ -215,8 +215,8 @@ public class PersonalCenterFragment extends Fragment implements
 			break;
 			
 		case R.id.change_user_data_rl://修改个人信息
-			// A global flag that DataPerfectOneActivity is presumably expected to read along with
-			// the "param" extra. It stays set after that activity closes.
+			// Tells DataPerfectThreeActivity, the last page of this flow, that it was opened from the
+			// personal centre (OrdersDetailActivity sets 0). It stays set after that activity closes.
 			Const.INTETN_FLAG=1;
 			intent = new Intent(getActivity(), DataPerfectOneActivity.class);
 			intent.putExtra("param", Const.PERSONAL_CENTER_FLAG);
