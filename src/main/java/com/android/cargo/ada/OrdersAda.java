@@ -29,11 +29,11 @@ public class OrdersAda extends BaseAdapter
 
 	public final class ViewHolder
 	{
-		public TextView textView1, textView7;
-		public TextView textView2, textView8, textView9, textView10, textView11;
-		public TextView textView3;
-		public TextView textView4, textView5, textView12, textView13, button6;
-		public ImageView imageView1;
+		public TextView closeTimeTv, putCaseTv;
+		public TextView priceTv, priceLabelTv;
+		public TextView boxTypeTv;
+		public TextView startTv, endTv, startLabelTv, endLabelTv, markTv;
+		public ImageView badgeIv;
 	}
 
 	private List<OrderBean> list;// 信息
@@ -84,19 +84,19 @@ public class OrdersAda extends BaseAdapter
 			convertView = inflater.inflate(R.layout.item_orders_center_listview, null);
 			holder = new ViewHolder();
 			/* 得到各个控件的对象 */
-			holder.textView1 = (TextView) convertView.findViewById(R.id.title2_close_time_tv);
-			holder.textView2 = (TextView) convertView.findViewById(R.id.title2_freight_rates_tv);
-			holder.textView3 = (TextView) convertView.findViewById(R.id.order_center_box_type_tv);
-			holder.textView4 = (TextView) convertView.findViewById(R.id.order_center_starts_tv);
-			holder.textView5 = (TextView) convertView.findViewById(R.id.order_center_ends_tv);
-			holder.button6 = (TextView) convertView.findViewById(R.id.order_center_order_mark);
+			holder.closeTimeTv = (TextView) convertView.findViewById(R.id.title2_close_time_tv);
+			holder.priceTv = (TextView) convertView.findViewById(R.id.title2_freight_rates_tv);
+			holder.boxTypeTv = (TextView) convertView.findViewById(R.id.order_center_box_type_tv);
+			holder.startTv = (TextView) convertView.findViewById(R.id.order_center_starts_tv);
+			holder.endTv = (TextView) convertView.findViewById(R.id.order_center_ends_tv);
+			holder.markTv = (TextView) convertView.findViewById(R.id.order_center_order_mark);
 
-			holder.textView7 = (TextView) convertView.findViewById(R.id.title2_put_case_tv);// 装箱时间
-			holder.textView11 = (TextView) convertView.findViewById(R.id.title2_freight_rates_tvs);// 运费/实收款
-			holder.textView12 = (TextView) convertView.findViewById(R.id.start_tv);// 起
-			holder.textView13 = (TextView) convertView.findViewById(R.id.end_tv);// 终点
+			holder.putCaseTv = (TextView) convertView.findViewById(R.id.title2_put_case_tv);// 装箱时间
+			holder.priceLabelTv = (TextView) convertView.findViewById(R.id.title2_freight_rates_tvs);// 运费/实收款
+			holder.startLabelTv = (TextView) convertView.findViewById(R.id.start_tv);// 起
+			holder.endLabelTv = (TextView) convertView.findViewById(R.id.end_tv);// 终点
 
-			holder.imageView1 = (ImageView) convertView.findViewById(R.id.icon_bq);// 角标
+			holder.badgeIv = (ImageView) convertView.findViewById(R.id.icon_bq);// 角标
 
 			convertView.setTag(holder);// 绑定ViewHolder对象
 		}
@@ -112,81 +112,81 @@ public class OrdersAda extends BaseAdapter
 			// with the badge shown.
 			if (list.get(position).getStatu() == 0)// 状态为0的订单颜色醒目
 			{
-				holder.textView1.setTextColor(MyApplication.getContext().getResources()
+				holder.closeTimeTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.black));
 
-				holder.textView2.setTextColor(MyApplication.getContext().getResources()
+				holder.priceTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.logo_color));
 
-				holder.textView3.setTextColor(MyApplication.getContext().getResources()
+				holder.boxTypeTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.logo_color));
 
-				holder.textView4.setTextColor(MyApplication.getContext().getResources()
+				holder.startTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.black));
 
-				holder.textView5.setTextColor(MyApplication.getContext().getResources()
+				holder.endTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.black));
 
-				holder.textView7.setTextColor(MyApplication.getContext().getResources()
+				holder.putCaseTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.black));
 
-				holder.textView11.setTextColor(MyApplication.getContext().getResources()
+				holder.priceLabelTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.logo_color));
-				holder.textView12.setTextColor(MyApplication.getContext().getResources()
+				holder.startLabelTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.black));
-				holder.textView13.setTextColor(MyApplication.getContext().getResources()
+				holder.endLabelTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.black));
 
-				holder.button6.setBackgroundResource(R.drawable.prompt);
-				holder.imageView1.setVisibility(View.GONE);
+				holder.markTv.setBackgroundResource(R.drawable.prompt);
+				holder.badgeIv.setVisibility(View.GONE);
 			}
 			else
 			// 其他状态的订单颜色淡
 			{
-				holder.textView1.setTextColor(MyApplication.getContext().getResources()
+				holder.closeTimeTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 
-				holder.textView2.setTextColor(MyApplication.getContext().getResources()
+				holder.priceTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 
-				holder.textView3.setTextColor(MyApplication.getContext().getResources()
+				holder.boxTypeTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 
-				holder.textView4.setTextColor(MyApplication.getContext().getResources()
+				holder.startTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 
-				holder.textView5.setTextColor(MyApplication.getContext().getResources()
+				holder.endTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 
-				holder.textView7.setTextColor(MyApplication.getContext().getResources()
+				holder.putCaseTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 
-				holder.textView11.setTextColor(MyApplication.getContext().getResources()
+				holder.priceLabelTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
-				holder.textView12.setTextColor(MyApplication.getContext().getResources()
+				holder.startLabelTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
-				holder.textView13.setTextColor(MyApplication.getContext().getResources()
+				holder.endLabelTv.setTextColor(MyApplication.getContext().getResources()
 						.getColor(R.color.list_text_gray));
 				
-				holder.button6.setBackgroundResource(R.drawable.prompt1);
-				holder.imageView1.setVisibility(View.VISIBLE);
+				holder.markTv.setBackgroundResource(R.drawable.prompt1);
+				holder.badgeIv.setVisibility(View.VISIBLE);
 			}
 		}else
 		{
 			// Outside the order centre mode the badge is always hidden and colours keep whatever
 			// the reused view last had.
-			holder.imageView1.setVisibility(View.GONE);
+			holder.badgeIv.setVisibility(View.GONE);
 		}
 
 		try{
 			if (list.get(position).getCloseTime() != null)
 			{
-				holder.textView1.setText("截关时间："
+				holder.closeTimeTv.setText("截关时间："
 						+ StringUtils.getDate(list.get(position).getCloseTime().toString()));
 			}
 			else
 			{
-				holder.textView1.setText("截关时间：");
+				holder.closeTimeTv.setText("截关时间：");
 			}
 		}catch (Exception e)
 		{
@@ -199,12 +199,12 @@ public class OrdersAda extends BaseAdapter
 			if (list.get(position).getHandlingTime() != null && list.get(position).getHandlingTime().intValue() != 0)
 			{
 				LogUtil.e("********************", "list.get(arg0).getHandlingTime()========" + list.get(position).getHandlingTime());
-				holder.textView7.setText("装箱时间："
+				holder.putCaseTv.setText("装箱时间："
 						+ StringUtils.getDate(list.get(position).getHandlingTime().toString()));
 			}
 			else
 			{
-				holder.textView7.setText("装箱时间：");
+				holder.putCaseTv.setText("装箱时间：");
 			}
 		}catch (Exception e)
 		{
@@ -214,30 +214,30 @@ public class OrdersAda extends BaseAdapter
 		try{
 			if (flag == Const.MONTH_DETAIL_FLAG)
 			{
-				holder.textView11.setText("实收款：");
+				holder.priceLabelTv.setText("实收款：");
 				if (list.get(position).getCarrierFinalMoney() != null)
 				{
 					// The shown amount is the final money plus the addition fee; for example
 					// 1000.0 and 50.0 give "1050.0". A null addition fee counts as none.
-					holder.textView2.setText(list.get(position).getCarrierFinalMoney().doubleValue()
+					holder.priceTv.setText(list.get(position).getCarrierFinalMoney().doubleValue()
 							+ (list.get(position).getCarrierAdditionFee() == null ? 0
 									: list.get(position).getCarrierAdditionFee().doubleValue()) + "");
 				}
 				else
 				{
-					holder.textView2.setText("");
+					holder.priceTv.setText("");
 				}
 			}
 			else
 			{
-				holder.textView11.setText("运价：");
+				holder.priceLabelTv.setText("运价：");
 				if (list.get(position).getCarrierTruckingFee() != null)
 				{
-					holder.textView2.setText(list.get(position).getCarrierTruckingFee() + "");
+					holder.priceTv.setText(list.get(position).getCarrierTruckingFee() + "");
 				}
 				else
 				{
-					holder.textView2.setText("");
+					holder.priceTv.setText("");
 				}
 			}
 		}catch (Exception e)
@@ -251,11 +251,11 @@ public class OrdersAda extends BaseAdapter
 			{
 				// The box type code is narrowed to a byte before being passed on as an index.
 				int boxTypeIndex = list.get(position).getCtype().byteValue();
-				BoxTypeUtil.getBoxType(holder.textView3, boxTypeIndex);
+				BoxTypeUtil.getBoxType(holder.boxTypeTv, boxTypeIndex);
 			}
 			else
 			{
-				holder.textView3.setText("");
+				holder.boxTypeTv.setText("");
 			}
 		}catch (Exception e)
 		{
@@ -266,11 +266,11 @@ public class OrdersAda extends BaseAdapter
 		try{
 			if (list.get(position).getOrignPlace() != null)
 			{
-				holder.textView4.setText(StringUtils.splitDest(list.get(position).getOrignPlace()) + "");
+				holder.startTv.setText(StringUtils.splitDest(list.get(position).getOrignPlace()) + "");
 			}
 			else
 			{
-				holder.textView4.setText("");
+				holder.startTv.setText("");
 			}
 		}catch (Exception e)
 		{
@@ -283,11 +283,11 @@ public class OrdersAda extends BaseAdapter
 			if (list.get(position).getDestPlace() != null)
 			{
 				String endStr = StringUtils.splitDest(list.get(position).getDestPlace());
-				holder.textView5.setText(endStr);
+				holder.endTv.setText(endStr);
 			}
 			else
 			{
-				holder.textView5.setText("");
+				holder.endTv.setText("");
 			}
 		}catch (Exception e)
 		{
@@ -302,10 +302,10 @@ public class OrdersAda extends BaseAdapter
 			// The mark is shown only when the abnormal note is non-null and non-empty.
 			if (list.get(position).getUnnormal() != null &&!list.get(position).getUnnormal().equals(""))
 			{
-				holder.button6.setVisibility(View.VISIBLE);
+				holder.markTv.setVisibility(View.VISIBLE);
 			}else 
 			{
-				holder.button6.setVisibility(View.GONE);
+				holder.markTv.setVisibility(View.GONE);
 			}
 			
 		}catch (Exception e)
