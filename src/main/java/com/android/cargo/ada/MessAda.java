@@ -33,12 +33,12 @@ import java.util.List;
 
 	public final class ViewHolder
 	{
-		public TextView textView1;// 信息标题
-		public TextView textView2;// 内容
-		public TextView textView3;// 发送时间
+		public TextView titleTv;// 信息标题
+		public TextView contentTv;// 内容
+		public TextView timeTv;// 发送时间
 		public HorizontalScrollView hSView;
 		public View action;
-		public Button btTwo;
+		public Button deleteBtn;
 		public View content;
 
 	}
@@ -98,20 +98,20 @@ import java.util.List;
 			convertView = inflater.inflate(R.layout.item_mess_lv, null);
 			holder = new ViewHolder();
 			/* 得到各个控件的对象 */
-			holder.textView1 = (TextView) convertView.findViewById(R.id.mess_title_tv);
-			holder.textView2 = (TextView) convertView.findViewById(R.id.mess_content_tv);
-			holder.textView3 = (TextView) convertView.findViewById(R.id.mess_time_tv);
+			holder.titleTv = (TextView) convertView.findViewById(R.id.mess_title_tv);
+			holder.contentTv = (TextView) convertView.findViewById(R.id.mess_content_tv);
+			holder.timeTv = (TextView) convertView.findViewById(R.id.mess_time_tv);
 
 			holder.hSView = (HorizontalScrollView) convertView
 					.findViewById(R.id.listview_sliddelete_demo_item_hsv);
 			holder.action = convertView.findViewById(R.id.listview_sliddelete_demo_item_ll_action);
-			holder.btTwo = (Button) convertView
+			holder.deleteBtn = (Button) convertView
 					.findViewById(R.id.listview_sliddelete_demo_item_button2);
 			holder.content = convertView.findViewById(R.id.listview_sliddelete_demo_item_ll_content);
 
 			// This tag is set only when the row is first inflated, so after reuse it keeps the
 			// position the view was first built for.
-			holder.btTwo.setTag(position);
+			holder.deleteBtn.setTag(position);
 
 			// 这里重新布置LayoutParams
 			ViewGroup.LayoutParams lp = holder.content.getLayoutParams();
@@ -127,11 +127,11 @@ import java.util.List;
 		}
 
 		/* 设置TextView显示的内容，即我们存放在动态数组中的数据 */
-		holder.textView1.setText(messBean.getTitle());
-		holder.textView2.setText(messBean.getContent());
+		holder.titleTv.setText(messBean.getTitle());
+		holder.contentTv.setText(messBean.getContent());
 
 		String time = TimeUtil.formatTimeStampString(activity, messBean.getTime());
-		holder.textView3.setText(time);
+		holder.timeTv.setText(time);
 
 		holder.content.setOnClickListener(new View.OnClickListener()
 		{
@@ -192,7 +192,7 @@ import java.util.List;
 			holder.hSView.scrollTo(0, 0);
 		}
 		holder.content.setBackgroundResource(R.color.white);
-		holder.btTwo.setOnClickListener(new View.OnClickListener()
+		holder.deleteBtn.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override

@@ -22,9 +22,9 @@ public class OrdersDetailAddFeeAda extends BaseAdapter
 
 	public final class ViewHolder
 	{
-		public TextView textView1;// 第几个附加费
-		public TextView textView2;// 附加费名称
-		public TextView textView3;// 附加费金额
+		public TextView numTv;// 第几个附加费
+		public TextView nameTv;// 附加费名称
+		public TextView feeTv;// 附加费金额
 	}
 
 	private List<OrderAdditionBean> list;// 信息
@@ -71,9 +71,9 @@ public class OrdersDetailAddFeeAda extends BaseAdapter
 			convertView = inflater.inflate(R.layout.item_order_detail_addfee, null);
 			holder = new ViewHolder();
 			/* 得到各个控件的对象 */
-			holder.textView1 = (TextView) convertView.findViewById(R.id.item_add_fee_num_tv);
-			holder.textView2 = (TextView) convertView.findViewById(R.id.item_add_fee_name_tv);
-			holder.textView3 = (TextView) convertView.findViewById(R.id.item_add_fee_tv);
+			holder.numTv = (TextView) convertView.findViewById(R.id.item_add_fee_num_tv);
+			holder.nameTv = (TextView) convertView.findViewById(R.id.item_add_fee_name_tv);
+			holder.feeTv = (TextView) convertView.findViewById(R.id.item_add_fee_tv);
 			convertView.setTag(holder);// 绑定ViewHolder对象
 		}
 		else
@@ -82,11 +82,11 @@ public class OrdersDetailAddFeeAda extends BaseAdapter
 		}
 
 		/* 设置TextView显示的内容，即我们存放在动态数组中的数据 */
-		holder.textView1.setText("附加费" + (position + 1));
+		holder.numTv.setText("附加费" + (position + 1));
 		
-		holder.textView2.setText(list.get(position).getAdditionName());
+		holder.nameTv.setText(list.get(position).getAdditionName());
 		// Appending an empty string turns the fee into text, and a null fee shows as "null".
-		holder.textView3.setText(list.get(position).getCarrierAdditionFee() + "");
+		holder.feeTv.setText(list.get(position).getCarrierAdditionFee() + "");
 
 		return convertView;
 	}
